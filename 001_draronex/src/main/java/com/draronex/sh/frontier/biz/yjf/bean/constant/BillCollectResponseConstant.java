@@ -1,0 +1,18 @@
+package com.draronex.sh.frontier.biz.yjf.bean.constant;
+
+/**<pre>
+ * 银行代收接口请求返回参数
+ * </pre>
+ */
+public class BillCollectResponseConstant extends BaseResponseConstant{
+	/**
+	 * transCode and transNo are two separate serial number keys.
+	 */
+	public static final String TRANS_CODE = "transCode";//易极付流水号
+	public static final String TRANS_NO = "transNo";//易极付流水号
+	public static final String DEAL_DATE = "dealDate";//交易日期
+	public static final String SETTLE_DATE = "settleDate";//清算日期
+	public static final String TRANS_AMOUNT = "transAmt";//交易金额
+	public static final String STATUS = "status";//交易状态
+	
+}

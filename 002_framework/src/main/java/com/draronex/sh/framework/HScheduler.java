@@ -1,0 +1,44 @@
+package com.draronex.sh.framework;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.log4j.Logger;
+import org.springframework.beans.factory.InitializingBean;
+
+/**
+ * Spring bean that starts a single daemon thread running scheduledJob repeatedly once its
+ * properties are set.
+ */
+public class HScheduler implements InitializingBean {
+    private final Logger logger = Logger.getLogger(HScheduler.class);
+    private ScheduledExecutorService scheduler;
+    private Runnable scheduledJob;
+    private Integer seconds;
+
+    public void setSeconds(Integer seconds) {
+        this.seconds = seconds;
+    }
+
+    public void setScheduledJob(Runnable scheduledJob) {
+        this.scheduledJob = scheduledJob;
+    }
+
+    @Override
+    public void afterPropertiesSet() throws Exception {
+        if (logger.isInfoEnabled()) {
+            logger.info("initializing hScheduler...");
+        }
+        // One thread means runs never overlap; the thread name suggests a heartbeat, whatever the
+        // job really does.
+        scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("BrokerHeartBeatExecutor", true));
+        // The first run is after 30 s, then each next run is `seconds` after the previous one
+        // ends. A null seconds causes a NullPointerException on unboxing. If a run throws, all
+        // later runs stop.
+        scheduler.scheduleWithFixedDelay(scheduledJob, 30, seconds, TimeUnit.SECONDS);
+        if (logger.isInfoEnabled()) {
+            logger.info("hScheduler initiation done.");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.draronex.sh.framework;
+
+public interface SendSMMessageService {
+
+    public boolean sendSM(String content, String mobileNo);
+}
