@@ -1,6 +1,6 @@
 package com.draronex.sh.framework.encrypt;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * @Description MD5和BASE64加密
@@ -20,9 +20,8 @@ public class Md5Base64 {
 		
 		String encodeStr = null;
 		encodeStr = MD5.GetMD5Code(input);
-		BASE64Encoder b64Encoder = new BASE64Encoder();
 		// getBytes uses the platform default charset.
-		encodeStr = b64Encoder.encode(encodeStr.getBytes());
+		encodeStr = Base64.getEncoder().encodeToString(encodeStr.getBytes());
 		
 		return encodeStr;
 	}

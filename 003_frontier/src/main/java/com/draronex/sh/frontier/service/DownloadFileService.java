@@ -1,6 +1,6 @@
 package com.draronex.sh.frontier.service;
 
-import com.draronex.loan.ftp.client.param.ParamReqBean;
+import com.draronex.sh.framework.ftp.ParamReqBean;
 import com.draronex.loan.ftp.web.controller.DownloadFilesController;
 import com.draronex.sh.framework.ftpproxy.HFTPFile;
 import com.thoughtworks.xstream.core.util.Base64Encoder;

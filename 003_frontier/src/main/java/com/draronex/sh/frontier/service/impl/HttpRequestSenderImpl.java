@@ -316,5 +316,54 @@ public class HttpRequestSenderImpl implements HttpRequestSender{
 		}
 		return respCode;
 	}
+
+	/**
+	 * The exchange of sendEncryptedWithCompanion with the channel as companion; returns the
+	 * decrypted reply body.
+	 */
+	@Override
+	public String sendEncryptedWithChannel(String url, String data,
+			String channel) throws HServiceException {
+		logger.info("sending request: "+data);
+		
+		CloseableHttpClient httpClient = HttpClients.createDefault();
+		CloseableHttpResponse response = null;
+		
+		try{
+			HttpPost httpPost = new HttpPost(url);
+			
+			Map<String, Object> encryptedMap=encryptService.encrypt(data, channel);
+			httpPost.setHeader("wrappedkey", encryptedMap.get("wrappedKey").toString());
+			httpPost.setEntity(new StringEntity(encryptedMap.get("encryptedData").toString(), "UTF-8"));
+			
+			//发送请求
+			response = httpClient.execute(httpPost);
+			
+			Header responseHeader = response.getLastHeader("wrappedkey");
+			Assert.notNull(responseHeader, "no wrappedkey found from response!");
+			
+			Map<String, Object> responseEncrypted=new HashMap<String, Object>();
+			responseEncrypted.put("wrappedKey", responseHeader.getValue());
+			responseEncrypted.put("encryptedData", EntityUtils.toString(response.getEntity()));
+			String responseStr=encryptService.decrypt(responseEncrypted).get("decryptedData").toString();
+			
+			logger.info(response.getStatusLine());
+			logger.info("response: "+responseStr);
+			return responseStr;
+		}catch(Exception e){
+			logger.error(e);
+			throw new HServiceException(e);
+		}finally{
+			//关闭请求与连接
+			try {
+				if (response != null) {
+					response.close();
+				}
+				httpClient.close();
+			} catch (IOException e) {
+
+			}
+		}
+	}
 	
 }

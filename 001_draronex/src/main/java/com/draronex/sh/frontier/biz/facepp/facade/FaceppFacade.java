@@ -13,6 +13,9 @@ import com.draronex.sh.frontier.biz.facepp.bean.person.PersonCreationResponse;
  */
 public interface FaceppFacade {
 	
+	/**
+	 * Implementations return a response instead of throwing when the call fails.
+	 */
 	public PersonCreationResponse createPerson(PersonCreationRequest request);
 	
 	public FaceExtractionResponse extractFace(FaceExtractionRequest request);

@@ -1,10 +1,15 @@
 package com.draronex.sh.frontier.biz.facepp.hessian;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facepp.error.FaceppParseException;
 import com.facepp.http.HttpRequests;
 import com.facepp.http.PostParameters;
 import com.facepp.result.FaceppResult;
+import com.draronex.sh.frontier.biz.facepp.bean.face.FaceCompareRequest;
+import com.draronex.sh.frontier.biz.facepp.bean.face.FaceCompareResponse;
+import com.draronex.sh.frontier.biz.facepp.bean.face.FaceExtractionRequest;
+import com.draronex.sh.frontier.biz.facepp.bean.face.FaceExtractionResponse;
 import com.draronex.sh.frontier.biz.facepp.bean.person.PersonCreationRequest;
 import com.draronex.sh.frontier.biz.facepp.bean.person.PersonCreationResponse;
 import com.draronex.sh.frontier.biz.facepp.facade.FaceppFacade;
@@ -77,6 +82,57 @@ public class FaceppBiz implements FaceppFacade {
 			logger.info("The response of person creation in face++:\r\n" + response.toString());
 			return response;
 		}
+	}
+	
+	@Override
+	public FaceExtractionResponse extractFace(FaceExtractionRequest request) {
+		logger.info("The request of face extraction is received:\r\n" + request);
+		FaceExtractionResponse response = new FaceExtractionResponse();
+		
+		HttpRequests httpRequests = new HttpRequests(request.getApiKey(), request.getApiSecret(), request.isDebug());
+		PostParameters params = new PostParameters();
+		try {
+			// The image arrives as Base64 text and is decoded to raw bytes for the detection.
+			params.setImg(Base64.decode(request.getImg()));
+			JSONObject result = JSON.parseObject(httpRequests.request("detection", "detect", params).toString());
+			
+			response.setFaceId(result.getJSONArray("face").getJSONObject(0).getString("face_id"));
+			response.setResult(true);
+		}
+		catch(Exception e) {
+			logger.error("Failed to extract face in face++:" + e.getMessage());
+			response.setResult(false);
+			response.setResponseMsg(e.getMessage());
+		}
+		
+		logger.info("The response of face extraction in face++:\r\n" + response);
+		return response;
+	}
+	
+	@Override
+	public FaceCompareResponse compareFace(FaceCompareRequest request) {
+		logger.info("The request of face comparison is received:\r\n" + request);
+		FaceCompareResponse response = new FaceCompareResponse();
+		
+		HttpRequests httpRequests = new HttpRequests(request.getApiKey(), request.getApiSecret(), request.isDebug());
+		PostParameters params = new PostParameters();
+		params.setFaceId1(request.getFaceId1());
+		params.setFaceId2(request.getFaceId2());
+		try {
+			JSONObject result = JSON.parseObject(httpRequests.request("recognition", "compare", params).toString());
+			
+			response.setConfidence(result.getFloatValue("confidence"));
+			response.setIs_same_person(result.getBooleanValue("is_same_person"));
+			response.setResult(true);
+		}
+		catch(Exception e) {
+			logger.error("Failed to compare faces in face++:" + e.getMessage());
+			response.setResult(false);
+			response.setResponseMsg(e.getMessage());
+		}
+		
+		logger.info("The response of face comparison in face++:\r\n" + response);
+		return response;
 	}
 	
 	/**

@@ -1,0 +1,5 @@
+package com.draronex.sh.frontier.biz.vfs.bean.response;
+
+public class VfsFileListResponse extends AbstractVfsResponse {
+
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UnionPay Smart data SDK.
+package com.unionpaysmart.data.sdk.model.auth.request;
+
+import com.unionpaysmart.data.sdk.model.BaseRequest;
+
+public class AuthFinishRequest extends BaseRequest {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UnionPay Smart data SDK.
+package com.unionpaysmart.data.sdk.model.info.response;
+
+import com.unionpaysmart.data.sdk.model.BaseResponse;
+
+public class EnterpriseInfoResponse extends BaseResponse {
+
+	private static final long serialVersionUID = 1L;
+}
