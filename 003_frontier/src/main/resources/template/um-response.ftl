@@ -1,0 +1,1 @@
+<UMSFX><RespHead><TransCode>${transCode!}</TransCode><RespCode>${respCode!}</RespCode><RespMsg>${respMsg!}</RespMsg><RespDate>${respDate!}</RespDate><RespTime>${respTime!}</RespTime><RespReqId>${respReqId!}</RespReqId></RespHead>${respBody}</UMSFX>
