@@ -154,6 +154,7 @@ public class FrontierSocketServer {
 
             // Bind and start to accept incoming connections.
             serverBootstrap.bind(new InetSocketAddress(this.bindPort));
+            logger.info(String.format("socket frontier bound on port %s", this.bindPort));
         } catch (Exception ex) {
             logger.error("failed to initiate socket bootstrap", ex);
         }
@@ -280,12 +281,13 @@ public class FrontierSocketServer {
         String transCode = "";
         try {
             hRequest = requestConverter.convert(fullRequest.toString());
-            // Channel type is set only when TransCode is present. Otherwise transCode stays "" in
-            // any error response.
+            // Channel and biz type are set only when TransCode is present. Otherwise transCode stays
+            // "" in any error response.
             if (hRequest.getProperties() != null && hRequest.getProperties().containsKey("TransCode")) {
                 transCode = (String) hRequest.getProperties().get("TransCode");
                 String channelType = parseChannelType(transCode);
                 hRequest.setChannelType(channelType);
+                hRequest.setBizType(transCode);
             }
         } catch (Exception ex) {
             logger.error("failed to convert...", ex);
