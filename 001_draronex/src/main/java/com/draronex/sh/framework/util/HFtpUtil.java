@@ -93,6 +93,10 @@ public class HFtpUtil {
         logger.info("开始连接,服务器=[" + hostName + "];端口=[" + hostPort + "]，请等待.....");
         try {
             ftpClient = new FTPClient();
+            // 控制连接编码须在connect之前设置
+            if (StringUtils.isNotEmpty(controlEncoding)) {
+                ftpClient.setControlEncoding(controlEncoding);
+            }
             ftpClient.connect(hostName, hostPort);
             ftpClient.login(uid, pwd);
             // fileType = 0 表示ascii传输
@@ -116,9 +120,6 @@ public class HFtpUtil {
                 ftpClient.enterRemotePassiveMode();
             }
 
-            if (StringUtils.isNotEmpty(controlEncoding)) {
-                ftpClient.setControlEncoding(controlEncoding);
-            }
             logger.info(ftpClient.getReplyString());
             // The code checked is from the last command this method sent (TYPE, or PORT/PASV in
             // the remote modes), not directly from login.
