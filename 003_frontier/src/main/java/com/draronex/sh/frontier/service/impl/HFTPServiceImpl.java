@@ -109,13 +109,23 @@ public class HFTPServiceImpl implements HFTPService {
         file.setName(fileName);
         file.setRemoteDir(remoteDir);
         try {
+            ftp.connect(config.getHost(), config.getPort());
+            logger.info(ftp.getReplyString());
+            if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
+                logger.error("FTP server refused connection.");
+                return file;
+            }
+            ftp.login(config.getUsername(), config.getPassword());
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
             // Paths.get joins with the local platform separator. For example, "/in" and "a.txt"
             // give "/in/a.txt" on Unix.
             String remoteURL = Paths.get(remoteDir, fileName).toString();
             inputStream = ftp.retrieveFileStream(remoteURL);
-            IOUtils.readFully(inputStream, file.getData());
+            // A missing file or a refused login gives no stream, and data stays null.
+            if (inputStream != null) {
+                file.setData(IOUtils.toByteArray(inputStream));
+            }
         } catch (IOException e) {
             logger.error(e);
         } finally {
