@@ -13,6 +13,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
@@ -108,8 +115,7 @@ public class FtpTransServiceImpl implements FtpTransService {
             respFile = downloadFileByHttp(config, remoteDir, fileName);
         }
 
-        // An unknown type code returns the empty HFTPFile created above rather than null. The HTTP
-        // branch returns null.
+        // An unknown type code returns the empty HFTPFile created above rather than null.
         return respFile;
     }
 
@@ -120,6 +126,56 @@ public class FtpTransServiceImpl implements FtpTransService {
     public List<String> listFileNames(HFTPConfig config, String remoteDir) throws HServiceException {
         validateConfig(config);
         List<String> list = null;
+        if (FTP_TYPE_FTP.equals(transType)) {
+            FTPClient ftp = new FTPClient();
+            try {
+                ftp.connect(config.getHost(), config.getPort());
+                ftp.login(config.getUsername(), config.getPassword());
+                String[] names = ftp.listNames(remoteDir);
+                ftp.logout();
+                list = names == null ? new ArrayList<String>(0) : Arrays.asList(names);
+            } catch (IOException e) {
+                logger.error(e);
+            } finally {
+                if (ftp.isConnected()) {
+                    try {
+                        ftp.disconnect();
+                    } catch (IOException ioe) {
+                        /* ignored */
+                    }
+                }
+            }
+        } else if (FTP_TYPE_SFTP.equals(transType)) {
+            Session session = null;
+            try {
+                JSch jsch = new JSch();
+                jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+                session = jsch.getSession(config.getUsername(), config.getHost(), config.getPort());
+                session.setPassword(config.getPassword());
+                Properties sshConfig = new Properties();
+                sshConfig.put("StrictHostKeyChecking", "yes");
+                session.setConfig(sshConfig);
+                session.setTimeout(120000);
+                session.connect();
+                ChannelSftp channelSftp = (ChannelSftp) session.openChannel("sftp");
+                channelSftp.connect();
+                list = new ArrayList<String>();
+                for (Object entry : channelSftp.ls(remoteDir)) {
+                    String name = ((ChannelSftp.LsEntry) entry).getFilename();
+                    if (!".".equals(name) && !"..".equals(name)) {
+                        list.add(name);
+                    }
+                }
+                channelSftp.quit();
+            } catch (Exception e) {
+                logger.error(e);
+            } finally {
+                if (session != null) {
+                    session.disconnect();
+                }
+            }
+        }
+        // HTTP has no listing, so "03" and unknown type codes return null.
         return list;
     }
 
@@ -247,6 +303,24 @@ public class FtpTransServiceImpl implements FtpTransService {
 
     public boolean uploadByHttp(HFTPConfig config, HFTPFile file) {
         boolean flag = false;
+        HttpURLConnection conn = null;
+        try {
+            conn = openHttp(config, file.getRemoteDir(), file.getName());
+            conn.setRequestMethod("PUT");
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(file.getData());
+            out.close();
+            int code = conn.getResponseCode();
+            logger.debug("HTTP PUT " + conn.getURL() + " -> " + code);
+            flag = code / 100 == 2;
+        } catch (IOException e) {
+            logger.error(e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
         return flag;
     }
 
@@ -467,7 +541,53 @@ public class FtpTransServiceImpl implements FtpTransService {
 
     public HFTPFile downloadFileByHttp(HFTPConfig config, String remoteDir, String fileName)
             throws HServiceException {
-        return null;
+        if (StringUtils.isBlank(remoteDir)) {
+            throw new HServiceException("Invalid remoteDir parameter");
+        }
+
+        if (StringUtils.isBlank(fileName)) {
+            throw new HServiceException("Invalid fileName parameter");
+        }
+        HFTPFile file = new HFTPFile();
+        file.setName(fileName);
+        file.setRemoteDir(remoteDir);
+        HttpURLConnection conn = null;
+        try {
+            conn = openHttp(config, remoteDir, fileName);
+            int code = conn.getResponseCode();
+            logger.debug("HTTP GET " + conn.getURL() + " -> " + code);
+            if (code == HttpURLConnection.HTTP_NOT_FOUND) {
+                file.setName("noFile");
+            } else if (code / 100 != 2) {
+                file.setName("error");
+            } else {
+                InputStream in = conn.getInputStream();
+                file.setData(InputStreamTOByte(in));
+                in.close();
+            }
+        } catch (IOException e) {
+            logger.error(e);
+            file.setName("error");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        return file;
+    }
+
+    /**
+     * Opens http://host:port/remoteDir/name with the config's username and password as Basic auth.
+     */
+    private HttpURLConnection openHttp(HFTPConfig config, String remoteDir, String name)
+            throws IOException {
+        URL url = new URL("http://" + config.getHost() + ":" + config.getPort() + "/"
+                + StringUtils.strip(remoteDir, "/") + "/" + name);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        String auth = config.getUsername() + ":" + config.getPassword();
+        conn.setRequestProperty("Authorization",
+                "Basic " + Base64.getEncoder().encodeToString(auth.getBytes(StandardCharsets.UTF_8)));
+        return conn;
     }
     
     /**
