@@ -1,0 +1,22 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<RequestBody>
+<ReqDt>${reqDt!}</ReqDt>
+<ReqTm>${reqTm!}</ReqTm>
+<ReqSeqNo>${reqSeqNo!}</ReqSeqNo>
+<TrmNo>${trmNo!}</TrmNo>
+<MsgType>${msgType!}</MsgType>
+<CustNme>${custNme!}</CustNme>
+<CertType>${certType!}</CertType>
+<CustId>${custId!}</CustId>
+<QryAplFlag>${qryAplFlag!}</QryAplFlag>
+<UsrNo>${usrNo!}</UsrNo>
+<QryStartTm>${qryStartTm!}</QryStartTm>
+<AddrDes>${addrDes!}</AddrDes>
+<RiskValidDt>${riskValidDt!}</RiskValidDt>
+<CustFlg>${custFlg!}</CustFlg>
+<QryBrchNo>${qryBrchNo!}</QryBrchNo>
+<BrchId>${brchId!}</BrchId>
+<QryWay>${qryWay!}</QryWay>
+<AgtBizCd>${agtBizCd!}</AgtBizCd>
+<ChnlNo>${chnlNo!}</ChnlNo>
+</RequestBody>
