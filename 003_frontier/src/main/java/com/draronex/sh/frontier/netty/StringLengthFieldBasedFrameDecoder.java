@@ -47,7 +47,7 @@ public class StringLengthFieldBasedFrameDecoder extends FrameDecoder {
 					"negative pre-adjustment length field: " + frameLength);
 		}
 
-		if (buffer.readableBytes() < frameLength) {
+		if (buffer.readableBytes() < lengthFieldLength + frameLength) {
 			// The whole bytes were not received yet - return null.
 			// This method will be invoked again when more packets are
 			// received and appended to the buffer.
