@@ -93,6 +93,8 @@ public class FrontierGatewayIT {
 		assertTrue(framed, framed.contains("<RespCode>0000</RespCode>") && framed.contains("<Name>王五</Name>"));
 		String lines = tcp("<UMSFX>\r\n", "<TransCode>58TC001</TransCode>\r\n", "<Name>赵六</Name>\r\n", "</UMSFX>");
 		assertTrue(lines, lines.contains("<TransCode>58TC001</TransCode>") && lines.contains("<Name>赵六</Name>"));
+		String oneWrite = tcp("<UMSFX>\r\n<TransCode>58TC001</TransCode>\r\n<Name>孙七</Name>\r\n</UMSFX>");
+		assertTrue(oneWrite, oneWrite.contains("<RespCode>0000</RespCode>") && oneWrite.contains("<Name>孙七</Name>"));
 	}
 
 	@Test
