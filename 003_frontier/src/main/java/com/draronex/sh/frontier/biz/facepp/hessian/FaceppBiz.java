@@ -43,8 +43,6 @@ public class FaceppBiz implements FaceppFacade {
 		// every call uploads again.
 		String personName = new StringBuilder().append(request.getId()).append("-").append(request.getName()).toString();
 		params.setPersonName(personName);
-		// The photo arrives as Base64 text and is decoded to raw bytes for the upload.
-		params.setImg(Base64.decode(request.getPhoto()));
 		if(request.getTag() != null) {		
 			params.setTag(request.getTag());
 		}
@@ -55,6 +53,8 @@ public class FaceppBiz implements FaceppFacade {
 		
 		FaceppResult createResult = null;
 		try {
+			// The photo arrives as Base64 text and is decoded to raw bytes for the upload.
+			params.setImg(Base64.decode(request.getPhoto()));
 			createResult = httpRequests.request("person", "create", params);
 			
 			@SuppressWarnings("unchecked")
