@@ -88,7 +88,7 @@ public class EncryptServiceImpl {
          */
             cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-            byte[] encryptedData = cipher.doFinal(plainTextData.getBytes());
+            byte[] encryptedData = cipher.doFinal(plainTextData.getBytes("UTF-8"));
             result.put("encryptedData", Base64.encodeBase64String(encryptedData));
 
         } catch (HServiceException e) {
