@@ -4,6 +4,8 @@
 // own child elements; a request that does not parse answers RespCode 9999 with the error.
 package stubs;
 
+import com.draronex.sh.framework.util.NumberUtil;
+
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -123,7 +125,7 @@ public class UmPeer implements Closeable {
 	private static String answer(String respCode, String respMsg, Element request) {
 		Element umsfx = DocumentHelper.createElement("UMSFX");
 		umsfx.addElement("RespCode").setText(respCode);
-		umsfx.addElement("RespMsg").setText(respMsg == null ? "" : respMsg);
+		umsfx.addElement("RespMsg").setText(respMsg);
 		if (request != null) {
 			for (Element child : request.elements()) {
 				if (!"RespCode".equals(child.getName()) && !"RespMsg".equals(child.getName())) {
@@ -137,8 +139,7 @@ public class UmPeer implements Closeable {
 	/** Writes the six-digit decimal length of the GBK bytes, then the bytes, as StringLengthFieldPrepender does. */
 	private static void write(OutputStream out, String message) throws IOException {
 		byte[] body = message.getBytes(GBK);
-		String length = String.format("%0" + LENGTH_FIELD + "d", body.length);
-		out.write(length.getBytes("ASCII"));
+		out.write(NumberUtil.formatToDigits(body.length, LENGTH_FIELD).getBytes("ASCII"));
 		out.write(body);
 		out.flush();
 	}
