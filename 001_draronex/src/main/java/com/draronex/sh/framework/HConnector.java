@@ -65,8 +65,8 @@ public class HConnector {
 			logger.debug(String.format("about to establish connection %s...", httpUrl.toString()));
 		}
 		HttpURLConnection httpConn = (HttpURLConnection) httpUrl.openConnection();
-		// Only the connect timeout is set; reads have no limit here.
 		httpConn.setConnectTimeout(TIMEOUT);
+		httpConn.setReadTimeout(TIMEOUT);
 		httpConn.setRequestMethod("POST");
 		httpConn.setDoOutput(true);
 		
@@ -74,9 +74,8 @@ public class HConnector {
 	    	logger.debug("connection established...");
 	    }
 		
-		// Encoded with the platform default charset, while the reply is decoded as GBK, so the two
-		// agree only when the default is GBK.
-		byte[] messageBytes = message.getBytes();
+		// Encoded as GBK, as the reply is decoded.
+		byte[] messageBytes = message.getBytes(ENCODE);
 		OutputStream outputStream = httpConn.getOutputStream();
 
 		try {

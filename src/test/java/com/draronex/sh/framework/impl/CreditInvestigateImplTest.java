@@ -9,7 +9,6 @@ import com.draronex.sh.framework.domain.CreditInvestigateResponse;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,7 @@ public class CreditInvestigateImplTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			path = ex.getRequestURI().getPath();
-			received = IOUtils.toString(ex.getRequestBody(), StandardCharsets.UTF_8);
+			received = IOUtils.toString(ex.getRequestBody(), "GBK");
 			byte[] b = answer.getBytes("GBK");
 			ex.sendResponseHeaders(200, b.length);
 			try (OutputStream out = ex.getResponseBody()) {
@@ -55,6 +54,7 @@ public class CreditInvestigateImplTest {
 		r.setReqSeqNo("IFS20150427000001");
 		r.setMsgType("ICR");
 		r.setCustId("165534197201131114");
+		r.setCustNme("张三");
 		return r;
 	}
 
@@ -66,6 +66,7 @@ public class CreditInvestigateImplTest {
 		assertEquals("/S002001990806220", path);
 		assertTrue(received, received.contains("<ReqSeqNo>IFS20150427000001</ReqSeqNo>"));
 		assertTrue(received, received.contains("<CustId>165534197201131114</CustId>"));
+		assertTrue(received, received.contains("<CustNme>张三</CustNme>"));
 		assertTrue(received, received.contains("<ChnlNo></ChnlNo>"));
 		assertEquals("000", res.getFaultCode());
 		assertEquals("ok", res.getMessage());

@@ -3,7 +3,12 @@ package com.draronex.sh.framework.util;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.junit.Test;
 
 public class DateUtilTest {
@@ -37,5 +42,26 @@ public class DateUtilTest {
         Date birthday = DateUtil.parse2Date(DateUtil.getRelativeDate(new Date(), -30, 0, 0));
         assertEquals(new BigDecimal(30), DateUtil.getAge(birthday));
         assertEquals(new BigDecimal(29), DateUtil.getAge(DateUtil.parse2Date(DateUtil.getRelativeDate(birthday, 0, 0, 1))));
+    }
+
+    @Test
+    public void sharedFormatsParseAndFormatOnManyThreadsAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Boolean>> runs = new ArrayList<Future<Boolean>>();
+        for (int t = 1; t <= 8; t++) {
+            final String day = "2024010" + t;
+            runs.add(pool.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    if (!day.equals(DateUtil.getDateToString1(DateUtil.getStrToDate1(day)))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> run : runs) {
+            assertTrue(run.get());
+        }
+        pool.shutdown();
     }
 }

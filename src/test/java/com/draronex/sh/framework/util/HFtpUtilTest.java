@@ -56,6 +56,7 @@ public class HFtpUtilTest {
 		File mini = new File(tmp.getRoot(), "mini.bin");
 		assertEquals(1, util.downloadMiniFile("a.bin", mini.getPath()));
 		assertArrayEquals(twice, Files.readAllBytes(mini.toPath()));
+		assertEquals(-1, util.downloadMiniFile("none.bin", mini.getPath()));
 		assertEquals(-1, util.changeDir("/none"));
 		util.disconnect();
 	}

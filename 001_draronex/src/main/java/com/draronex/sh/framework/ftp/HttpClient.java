@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -21,8 +22,8 @@ import org.springframework.util.Assert;
 import org.springframework.util.StringUtils;
 
 /**
- * Static client; HOST and TIMEOUT are shared by all callers and rewritten on each send and by the
- * reload task.
+ * Static client; HOST and TIMEOUT are the config file's values as the reload task last read them,
+ * which it also writes into the cache that each send reads.
  */
 public class HttpClient {
 	private static final Logger logger = Logger.getLogger(HttpClient.class);
@@ -36,12 +37,9 @@ public class HttpClient {
 	 */
 	private static volatile ScheduledExecutorService scheduler = null;
 	// 配置信息缓存
-	private static Map<String, String> propMap = new HashMap<String, String>();
+	private static Map<String, String> propMap = new ConcurrentHashMap<String, String>();
 
-	/**
-	 * Unsynchronized check, so two first calls at once can each create a scheduler.
-	 */
-	private static void lazyLoadScheduler() {
+	private static synchronized void lazyLoadScheduler() {
 
 		if (scheduler == null) {
 
@@ -60,29 +58,31 @@ public class HttpClient {
 	public static Map<String, String> send(Map<String, String> parameters) throws Exception {
 
 		Assert.notNull(parameters, "doesn't allow empty parameters");
+		String host;
+		String timeout;
 
 		if (!StringUtils.isEmpty(parameters.get("server_address"))
 				&& !StringUtils.isEmpty(parameters.get("server_timeout"))) {
-			HOST = parameters.get("server_address");
-			TIMEOUT = parameters.get("server_timeout");
+			host = parameters.get("server_address");
+			timeout = parameters.get("server_timeout");
 		} else {
-			HOST = getProperties("server_address");
-			TIMEOUT = getProperties("server_timeout");
+			host = getProperties("server_address");
+			timeout = getProperties("server_timeout");
 		}
 
-		if (StringUtils.isEmpty(HOST)) {
+		if (StringUtils.isEmpty(host)) {
 			throw new Exception("server address cann't be found, failed");
 		}
-		if (StringUtils.isEmpty(TIMEOUT)) {
+		if (StringUtils.isEmpty(timeout)) {
 			// Falls back to a 3000 timeout when none is configured.
-			TIMEOUT = "3000";
+			timeout = "3000";
 		}
 
 		lazyLoadScheduler();
 
-		HttpConnection http = new HttpConnection(HOST,TIMEOUT);
+		HttpConnection http = new HttpConnection(host,timeout);
 		if(logger.isDebugEnabled()) {
-			logger.debug(String.format("host:%s; timeout:%s", HOST, TIMEOUT));
+			logger.debug(String.format("host:%s; timeout:%s", host, timeout));
 		}
 		http.setRcvEncoding("UTF-8");
 
@@ -129,15 +129,17 @@ public class HttpClient {
 	 */
 	public static ParamResBean send(ParamReqBean paramReqBean) {
 		
+		String host;
+		String timeout;
 		if (!StringUtils.isEmpty(paramReqBean.getValueByKey("server_address"))
 				&& !StringUtils.isEmpty(paramReqBean.getValueByKey("server_timeout"))) {
 			
-			HOST = paramReqBean.getValueByKey("server_address");
-			TIMEOUT = paramReqBean.getValueByKey("server_timeout");
+			host = paramReqBean.getValueByKey("server_address");
+			timeout = paramReqBean.getValueByKey("server_timeout");
 		} else {
-			HOST = getProperties("server_address");
-			TIMEOUT = getProperties("server_timeout");
-			logger.info("server_address:"+HOST+" server_timeout:"+TIMEOUT);
+			host = getProperties("server_address");
+			timeout = getProperties("server_timeout");
+			logger.info("server_address:"+host+" server_timeout:"+timeout);
 		}
 
 
@@ -145,8 +147,8 @@ public class HttpClient {
 		
 		ParamResBean paramResBean = new ParamResBean();//返回参数
 
-		HttpConnection http = new HttpConnection(HOST,TIMEOUT);
-		logger.debug("host:" + HOST + ",timeOut:" + TIMEOUT);
+		HttpConnection http = new HttpConnection(host,timeout);
+		logger.debug("host:" + host + ",timeOut:" + timeout);
 		http.setRcvEncoding("UTF-8");
 		//生成FTP UUID 
 		paramReqBean.setUUID(UUID.randomUUID().toString());
@@ -233,6 +235,7 @@ public class HttpClient {
 				if (!StringUtils.isEmpty(newHost) && !newHost.equals(HOST)) {
 					synchronized (HttpClient.class) {
 						HOST = newHost;
+						propMap.put("server_address", newHost);
 					}
 					if(logger.isDebugEnabled()) {
 						logger.debug(String.format("host has been changed to %s", HOST));
@@ -242,6 +245,7 @@ public class HttpClient {
 				if (!StringUtils.isEmpty(newTimeout) && !newTimeout.equals(TIMEOUT)) {
 					synchronized (HttpClient.class) {
 						TIMEOUT = newTimeout;
+						propMap.put("server_timeout", newTimeout);
 					}
 					if(logger.isDebugEnabled()) {
 						logger.debug(String.format("timeout has been changed to %s", TIMEOUT));
@@ -264,7 +268,7 @@ public class HttpClient {
 
 	/**
 	 * propMap is filled once from the file and reread only when the key is blank; entries are
-	 * added, never removed, and the map is not synchronized.
+	 * added, never removed, and the reload task refreshes the address and timeout.
 	 */
 	private static String getProperties(String key) {
 		

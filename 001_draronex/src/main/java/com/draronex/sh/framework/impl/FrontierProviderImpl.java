@@ -59,7 +59,7 @@ public class FrontierProviderImpl implements FrontierProvider, ApplicationContex
 
    @Override
    public boolean testAvailabilty(String beanName) {
-      if (appContext.getBean(beanName) != null) {
+      if (appContext.containsBean(beanName) && appContext.getBean(beanName) != null) {
          return true;
       }
       return false;

@@ -3,7 +3,9 @@ package com.draronex.sh.framework.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,14 +27,36 @@ import org.springframework.util.Assert;
 public abstract class DateUtil {
 
     /**
+     * The shared formats below are used by many threads at once: format and parse hold the
+     * instance's lock, as SimpleDateFormat keeps its state in fields.
+     */
+    private static class SynchronizedDateFormat extends SimpleDateFormat {
+        private static final long serialVersionUID = 1L;
+
+        SynchronizedDateFormat(String pattern) {
+            super(pattern);
+        }
+
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos) {
+            return super.parse(text, pos);
+        }
+    }
+
+    /**
      * 日期时间格式
      */
-    public final static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyyMMdd-HHmmss");
+    public final static SimpleDateFormat DATE_TIME_FORMAT = new SynchronizedDateFormat("yyyyMMdd-HHmmss");
 
     /**
      * 日期格式.
      */
-    public final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd");
+    public final static SimpleDateFormat DATE_FORMAT = new SynchronizedDateFormat("yyyyMMdd");
     private static Logger logger = Logger.getLogger(DateUtil.class);
 
     /** 毫秒级长日期型日期格式 "yyyy-MM-dd HH:mm:ss.SSS". */
@@ -47,54 +71,54 @@ public abstract class DateUtil {
     public static final String HRRB_SHORT_DATETIME_FORMAT_BRIEF = "yyyyMMdd";
 
     //格式化年月日
-    public static final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");     //yyyyMMdd
+    public static final SimpleDateFormat sdf1 = new SynchronizedDateFormat("yyyyMMdd");     //yyyyMMdd
 
     //格式化年份
-    public static final SimpleDateFormat yearPattern = new SimpleDateFormat("yyyy");     //yyyy
+    public static final SimpleDateFormat yearPattern = new SynchronizedDateFormat("yyyy");     //yyyy
 
     //格式化月日时分
-    public static final SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd HH:mm");     //MM-dd HH:mm
+    public static final SimpleDateFormat sdf2 = new SynchronizedDateFormat("MM-dd HH:mm");     //MM-dd HH:mm
 
     //格式化年月日
-    public static final SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat sdf3 = new SynchronizedDateFormat("yyyy-MM-dd");
 
     //格式化年月日时分秒
-    public static final SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final SimpleDateFormat sdf4 = new SynchronizedDateFormat("yyyy-MM-dd HH:mm:ss");
 
     //格式化年月日时分秒毫秒
-    public static final SimpleDateFormat sdf5 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+    public static final SimpleDateFormat sdf5 = new SynchronizedDateFormat("yyyyMMddHHmmssSSS");
 
     //格式化年月
-    public static final SimpleDateFormat sdf6 = new SimpleDateFormat("yyyy年MM月");
+    public static final SimpleDateFormat sdf6 = new SynchronizedDateFormat("yyyy年MM月");
 
     //格式化时分秒
-    public static final SimpleDateFormat sdf7 = new SimpleDateFormat("HH:mm:ss");
+    public static final SimpleDateFormat sdf7 = new SynchronizedDateFormat("HH:mm:ss");
 
     //格式化时分秒
-    public static final SimpleDateFormat sdf8 = new SimpleDateFormat("HHmmss");
+    public static final SimpleDateFormat sdf8 = new SynchronizedDateFormat("HHmmss");
 
     //格式化年月日
-    public static final SimpleDateFormat sdf9 = new SimpleDateFormat("yyyy/MM/dd");
+    public static final SimpleDateFormat sdf9 = new SynchronizedDateFormat("yyyy/MM/dd");
 
     //格式化年月日时分秒
-    public static final SimpleDateFormat sdf10 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+    public static final SimpleDateFormat sdf10 = new SynchronizedDateFormat("yyyy/MM/dd HH:mm:ss");
 
     //格式化年月
-    public static final SimpleDateFormat sdf11 = new SimpleDateFormat("yyyy-MM");
+    public static final SimpleDateFormat sdf11 = new SynchronizedDateFormat("yyyy-MM");
 
     //格式化年月日
-    public static final SimpleDateFormat sdf12 = new SimpleDateFormat("yyyyMMdd");
+    public static final SimpleDateFormat sdf12 = new SynchronizedDateFormat("yyyyMMdd");
 
     //格式化年月日时分秒
-    public static final SimpleDateFormat sdfa = new SimpleDateFormat("yyyyMMddHHmmss");
+    public static final SimpleDateFormat sdfa = new SynchronizedDateFormat("yyyyMMddHHmmss");
 
     //格式化年月日
-    public static final SimpleDateFormat sdfb = new SimpleDateFormat("yyyy.MM.dd");
+    public static final SimpleDateFormat sdfb = new SynchronizedDateFormat("yyyy.MM.dd");
 
     //格式化年月
-    public static final SimpleDateFormat sdfYearMonth = new SimpleDateFormat("yyyy/MM");
-    public static final SimpleDateFormat sdfYearMonth2 = new SimpleDateFormat("yyyy.MM");
-    public static final SimpleDateFormat sdfYearMonth3 = new SimpleDateFormat("yyyy-MM");
+    public static final SimpleDateFormat sdfYearMonth = new SynchronizedDateFormat("yyyy/MM");
+    public static final SimpleDateFormat sdfYearMonth2 = new SynchronizedDateFormat("yyyy.MM");
+    public static final SimpleDateFormat sdfYearMonth3 = new SynchronizedDateFormat("yyyy-MM");
 
     /**
      * 验证日期是否yyyyMMdd格式或者其它格式
@@ -105,9 +129,9 @@ public abstract class DateUtil {
      */
     public static boolean isDateTimeFormat(String datetime, String dateFormatPattern) {
         try {
-            // This is a lenient parse that only needs a leading match, so trailing text may still
-            // count as valid. Any exception, including a null argument, gives false.
-            DateUtils.parseDate(datetime, new String[]{dateFormatPattern});
+            // A strict parse: an out-of-range month or day is not rolled over. Any exception,
+            // including a null argument, gives false.
+            DateUtils.parseDateStrictly(datetime, new String[]{dateFormatPattern});
             return true;
         } catch (Exception e) {
             return false;
@@ -241,8 +265,6 @@ public abstract class DateUtil {
      * @throws ParseException Date
      */
     public static Date getStrToDate1(String str) throws ParseException {
-        // The shared static formats are SimpleDateFormat instances that are not synchronized.
-        // Concurrent calls through the static fields can corrupt the parse result.
         return sdf1.parse(str);
     }
 
@@ -1072,10 +1094,9 @@ public abstract class DateUtil {
     public void getTimeByCalendar() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); //获取年月日时分秒星期  
-        int month = cal.get(Calendar.MONTH);
+        int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        // HOUR is the 12-hour clock field, 0 to 11, and MONTH is zero-based.
-        int hour = cal.get(Calendar.HOUR);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         int second = cal.get(Calendar.SECOND);
         int WeekOfYear = cal.get(Calendar.DAY_OF_WEEK);

@@ -156,10 +156,13 @@ public class HFtpUtil {
     public void disconnect() {
         try {
             if (ftpClient != null) {
-                // Logout is sent before the socket is closed; if logout throws, disconnect() is
-                // skipped and the error is only logged.
-                ftpClient.logout();
-                ftpClient.disconnect();
+                // Logout is sent before the socket is closed; the socket is closed even if logout
+                // throws, and the error is only logged.
+                try {
+                    ftpClient.logout();
+                } finally {
+                    ftpClient.disconnect();
+                }
                 logger.info("与主机" + hostName + "连接已断开!");
             }
         } catch (IOException e) {
@@ -217,6 +220,9 @@ public class HFtpUtil {
                 // whatever fileType was set.
                 ftpClient.setFileType(BINAY_FILE_TYPE);
                 InputStream inputStream = ftpClient.retrieveFileStream(remoteURL);
+                if (inputStream == null) {
+                    return isDownload;
+                }
                 byte[] data;
                 try {
                     // The whole remote file is held in memory, so this suits small files only.
@@ -224,8 +230,10 @@ public class HFtpUtil {
                 } finally {
                     IOUtils.closeQuietly(inputStream);
                 }
-                // 结束数据传输，使后续命令能正常收到应答
-                ftpClient.completePendingCommand();
+                // 结束数据传输，使后续命令能正常收到应答；传输失败时不写本地文件
+                if (!ftpClient.completePendingCommand()) {
+                    return isDownload;
+                }
                 Path target = Paths.get(localPath);
                 if (!Files.exists(target)) {
                     // Any existing file is overwritten by the write below; creation only covers

@@ -20,8 +20,8 @@ public class ZkUtils {
     private static final Logger LOG = LoggerFactory.getLogger(ZkUtils.class);
 
     /**
-     * Clients are cached per connection string and namespace; a plain HashMap with no locking, so
-     * concurrent first calls for one key can each build a client.
+     * Clients are cached per connection string and namespace; getZkClient holds the class lock
+     * while it reads and fills the map, so one key builds one client.
      */
     private static Map<String, CuratorFramework> clientMap = new HashMap<String, CuratorFramework>();
 
@@ -59,12 +59,10 @@ public class ZkUtils {
         return client;
     }
     public static CuratorFramework getZkClient(String connectionString){
-        // The defaults are passed in parameter order, so the session default lands in the
-        // connectionTimeout slot and the connection default lands in sessionTimeout.
-        return getZkClient(connectionString, DEFAULT_SESSION_TIMEOUT_MS, DEFAULT_CONNECTION_TIMEOUT_MS, DEFAULT_NAMESPACE);
+        return getZkClient(connectionString, DEFAULT_CONNECTION_TIMEOUT_MS, DEFAULT_SESSION_TIMEOUT_MS, DEFAULT_NAMESPACE);
     }
     
-    public static CuratorFramework getZkClient(String connectionString, int connectionTimeout, int sessionTimeout, String namespace) {
+    public static synchronized CuratorFramework getZkClient(String connectionString, int connectionTimeout, int sessionTimeout, String namespace) {
         // A null namespace and an empty namespace give the same key, for example "host:2181-", so
         // both share one cached client.
         String key = connectionString + KEY_SEPARATOR;

@@ -29,7 +29,7 @@ public abstract class AbstractVfsRequest implements Serializable {
 	protected String srcUserName;
 	protected String destUserName;
 	/**
-	 * Passwords are held as plain strings and are printed by the subclasses' toString.
+	 * Passwords are held as plain strings; the subclasses' toString masks them.
 	 */
 	protected String srcPassword;
 	protected String destPassword;

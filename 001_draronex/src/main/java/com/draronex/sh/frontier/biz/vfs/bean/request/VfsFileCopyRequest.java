@@ -16,12 +16,12 @@ public class VfsFileCopyRequest extends AbstractVfsRequest {
 				+ " srcIp=" + getSrcIp() 
 				+ " srcLocation=" + getSrcLocation() 
 				+ " srcUsername=" + getSrcUserName() 
-				+ " srcPassword=" + getSrcPassword()
+				+ " srcPassword=******"
 				+ " destProtocal=" + getDestProtocol()
 				+ " destIp=" +  getDestIp() 
 				+ " destLocation=" + getDestLocation()
 				+ " destUsername=" + getDestUserName() 
-				+ " destPassword=" + getDestPassword() + "]";
+				+ " destPassword=******]";
 	}
 	
 }

@@ -15,7 +15,7 @@ public class VfsFileDeleteRequest extends AbstractVfsRequest {
 				+ " srcIp=" + getSrcIp() 
 				+ " srcLocation=" + getSrcLocation() 
 				+ " srcUsername=" + getSrcUserName() 
-				+ " srcPassword=" + getSrcPassword() + "]";
+				+ " srcPassword=******]";
 	}
 
 }

@@ -14,7 +14,7 @@ public class VfsFileDetailListRequest extends AbstractVfsRequest {
 		return "VfsFileListRequest=[ "
 				+ "protocol=" + getSrcProtocol()  
 				+ " userName=" + getSrcUserName()
-				+ " password=" + getSrcPassword()
+				+ " password=******"
 		        + " ip=" + getSrcIp()
 				+ " location=" + getSrcLocation() + "]";
 	}

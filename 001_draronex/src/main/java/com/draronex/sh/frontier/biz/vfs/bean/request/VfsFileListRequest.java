@@ -13,7 +13,7 @@ public class VfsFileListRequest extends AbstractVfsRequest {
 		return "VfsFileListRequest=[ "
 				+ "protocol=" + getSrcProtocol()  
 				+ " userName=" + getSrcUserName()
-				+ " password=" + getSrcPassword()
+				+ " password=******"
 		        + " ip=" + getSrcIp()
 				+ " location=" + getSrcLocation() + "]";
 	}

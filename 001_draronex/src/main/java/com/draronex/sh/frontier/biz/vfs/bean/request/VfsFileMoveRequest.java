@@ -15,12 +15,12 @@ public class VfsFileMoveRequest extends AbstractVfsRequest {
 				+ " srcIp=" + getSrcIp() 
 				+ " srcLocation=" + getSrcLocation() 
 				+ " srcUsername=" + getSrcUserName() 
-				+ " srcPassword=" + getSrcPassword()
+				+ " srcPassword=******"
 				+ " destProtocal=" + getDestProtocol()
 				+ " destIp=" +  getDestIp() 
 				+ " destLocation=" + getDestLocation()
 				+ " destUsername=" + getDestUserName() 
-				+ " destPassword=" + getDestPassword() + "]";
+				+ " destPassword=******]";
 	}
 
 }

@@ -32,11 +32,11 @@ public enum ReturnCodeEnum {
     /** 商户订单号不唯一 */
     ORDER_NO_NOT_UNIQUE("ORDER_NO_NOT_UNIQUE", "商户订单号不唯一"),
 
-    /** 交易处理中 */
-    FIELD_NOT_UNIQUE("FIELD_NOT_UNIQUE", "交易处理中"),
-
     /** 对象字段重复 */
-    REDIRECT_URL_NOT_EXIST("REDIRECT_URL_NOT_EXIST", "对象字段重复"),
+    FIELD_NOT_UNIQUE("FIELD_NOT_UNIQUE", "对象字段重复"),
+
+    /** 重定向地址不存在 */
+    REDIRECT_URL_NOT_EXIST("REDIRECT_URL_NOT_EXIST", "重定向地址不存在"),
 
     /** 合作伙伴没有注册 */
     PARTNER_NOT_REGISTER("PARTNER_NOT_REGISTER", "合作伙伴没有注册"),
