@@ -80,6 +80,8 @@ public class FrontierEncryptedIT {
 		String answer = sender.sendEncryptedWithChannel(url, "{\"TransType\":\"0001TC001\",\"Name\":\"张三\"}", "yjf");
 		assertTrue(answer, answer.contains("\"RespCode\":\"0000\"") && answer.contains("\"Name\":\"张三\""));
 		assertEquals(0, sender.sendEncrypted(url, "{\"TransType\":\"0001TC001\"}"));
+		// the key pair is 2048-bit RSA, so a wrapped key takes 256 bytes
+		assertEquals(256, java.util.Base64.getDecoder().decode(new EncryptServiceImpl().encrypt("{}", "yjf").get("wrappedKey").toString()).length);
 	}
 
 	@Test

@@ -27,7 +27,12 @@ import com.unionpaysmart.data.sdk.model.verify.request.PersonalVerifyRequest;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -149,12 +154,32 @@ public class HessianServicesIT {
 
 	@Test
 	public void upsCallsEachUseTheirOwnConfig() throws Exception {
-		UpsDataApiFacade ups = proxy(UpsDataApiFacade.class, "upsDataApiFacade");
+		final UpsDataApiFacade ups = proxy(UpsDataApiFacade.class, "upsDataApiFacade");
 		BaseResponse test = ups.callPersonalVerify(new PersonalVerifyRequest(), config("A01", true));
 		BaseResponse production = ups.callQueryName(new QueryNameRequest(), config("B02", false));
 		assertEquals("A01 http://127.0.0.1:1/test PersonalVerifyRequest",
 				test.getAccount() + " " + test.getUri() + " " + test.getRequestType());
 		assertEquals("B02 http://127.0.0.1:1/production QueryNameRequest",
 				production.getAccount() + " " + production.getUri() + " " + production.getRequestType());
+		// calls with other configs at the same time still answer with their own
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> runs = new ArrayList<Future<Boolean>>();
+		for (int t = 0; t < 4; t++) {
+			final UpsConfigBean bean = config("T0" + t, t % 2 == 0);
+			runs.add(pool.submit(() -> {
+				for (int i = 0; i < 200; i++) {
+					BaseResponse answer = ups.callQueryName(new QueryNameRequest(), bean);
+					if (!bean.getAccount().equals(answer.getAccount())
+							|| !(bean.isTest() ? bean.getTestUri() : bean.getProductionUri()).equals(answer.getUri())) {
+						return false;
+					}
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> run : runs) {
+			assertTrue(run.get());
+		}
+		pool.shutdown();
 	}
 }

@@ -13,6 +13,7 @@ import freemarker.template.Template;
 import freemarker.template.TemplateException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
@@ -49,22 +50,14 @@ public class PeerFrontierSocketService implements HService {
 
 	private Configuration config;
 	private ResponseConverter responseConverter;
-    /**
-     * True while waiting for a reply; the handler clears it when a message arrives.
-     */
-    private AtomicBoolean lock = new AtomicBoolean(true);
     private ClientBootstrap bootstrap = null;
-    /**
-     * Written by the handler on a Netty I/O thread and read by serve().
-     */
-    private HResponse response = null;
     private static Charset GBK = Charset.forName("GBK");
     /**
      * Static, so all instances share one template-name mapping, loaded once.
      */
     private static Properties properties;
 
-    private void init() {
+    private synchronized void init() {
 		if (bootstrap == null) {
 			// Configure the client.
 			bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
@@ -94,7 +87,9 @@ public class PeerFrontierSocketService implements HService {
 		if (properties == null) {
 			properties = new Properties();
 			try {
-				properties.load(PeerFrontierSocketService.class.getResourceAsStream("/properties/um.properties"));
+				try (InputStream in = PeerFrontierSocketService.class.getResourceAsStream("/properties/um.properties")) {
+					properties.load(in);
+				}
 				logger.info("Successful to load properties file from["+"/properties/um.properties"+"]");
 			} catch (Exception e) {
 				logger.error("Failed to load properties:path["+"/properties/um.properties"+"]");
@@ -134,16 +129,23 @@ public class PeerFrontierSocketService implements HService {
 			// A failed connect frees the thread pools and clears bootstrap, so the next serve()
 			// builds a new one.
 			bootstrap.releaseExternalResources(); bootstrap = null; return null; }
-		// The second convertRequest call runs the template again just for the log.
-		ch.write(convertRequest(request)); logger.warn(convertRequest(request)); int count = 0;
-		// wait up to 30 seconds for the peer's response
-		while (lock.get() && count < 30) {
+		PeerSocketClientHandler handler = (PeerSocketClientHandler) ch.getPipeline().get("handler");
+		String message;
+		try {
+			message = convertRequest(request);
+		} catch (HServiceException e) {
+			ch.close();
+			throw e;
+		}
+		ch.write(message); logger.warn(message); int count = 0;
+		// wait up to 30 seconds for the peer's response, or until the channel closes
+		while (handler.lock.get() && ch.isOpen() && count < 30) {
 			try { TimeUnit.SECONDS.sleep(1); count ++; } catch (InterruptedException e) { logger.error(e); } }
-		// Blocks until the channel closes, which the handler does after a reply or an exception.
+		// Closes the channel, as the handler does after a reply or an exception, and waits for it.
 		// The result can be null if no reply was converted.
-		ch.getCloseFuture().awaitUninterruptibly();
+		ch.close().awaitUninterruptibly();
 
-		return response;
+		return handler.response;
 	}
 
 	private String convertRequest(HRequest request) throws HServiceException{
@@ -172,6 +174,15 @@ public class PeerFrontierSocketService implements HService {
 	}
 
 	private class PeerSocketClientHandler extends SimpleChannelHandler {
+		/**
+		 * True while waiting for a reply; the handler clears it when a message arrives. There is
+		 * one handler per connection, so each call waits for and reads its own reply.
+		 */
+		private AtomicBoolean lock = new AtomicBoolean(true);
+		/**
+		 * Written by the handler on a Netty I/O thread and read by serve().
+		 */
+		private HResponse response = null;
 
 	    @Override
 	    public void channelConnected(

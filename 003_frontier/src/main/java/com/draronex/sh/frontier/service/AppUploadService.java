@@ -32,7 +32,6 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class AppUploadService extends HttpServlet {
 	private static Logger logger = Logger.getLogger(AppUploadService.class);
-	private ParamResBean paramResBean;
 	private FtpTransUpload ftpTransUpload;
 	private static final long serialVersionUID = 1L;
 
@@ -108,11 +107,16 @@ public class AppUploadService extends HttpServlet {
 
 				logger.debug("准备上传，inputstream:" + file.getInputStream()
 						+ "|fileName:" + file.getName() + "|机构号:" + instno);
-				ApplicationContext context = new ClassPathXmlApplicationContext(
-						new String[] { "spring/ftp-context.xml" });
-				ftpTransUpload = (FtpTransUpload) context
-						.getBean("ftpTransUpload");
-				paramResBean = ftpTransUpload.uploadFile(instno, hftpFile);
+				// The client of the FTP proxy is built once and then shared by all requests.
+				synchronized (this) {
+					if (ftpTransUpload == null) {
+						ApplicationContext context = new ClassPathXmlApplicationContext(
+								new String[] { "spring/ftp-context.xml" });
+						ftpTransUpload = (FtpTransUpload) context
+								.getBean("ftpTransUpload");
+					}
+				}
+				ParamResBean paramResBean = ftpTransUpload.uploadFile(instno, hftpFile);
 				String respCode = paramResBean.getRespCode();
 				String respMessage = paramResBean.getRespMsg();
 				if (!"000".equals(respCode)) {

@@ -25,12 +25,7 @@ public class DownloadFileService extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	Logger logger = Logger.getLogger(DownloadFileService.class);
-	private String instno;
-	private String fileName;
-	private String imgType;
-	private String applyNo;
 	private DownloadFilesController downloadFiles;
-	private HFTPFile hftpFile;
 
 	/**
 	 * @see HttpServlet#HttpServlet()
@@ -73,23 +68,28 @@ public class DownloadFileService extends HttpServlet {
 
 			}
 			ParamReqBean bean = new ParamReqBean();
-			instno = request.getHeader("instno");
-			fileName = request.getHeader("fileName");
-			imgType = request.getHeader("imgType");
-			applyNo = request.getHeader("applyNo");
+			String instno = request.getHeader("instno");
+			String fileName = request.getHeader("fileName");
+			String imgType = request.getHeader("imgType");
+			String applyNo = request.getHeader("applyNo");
 			bean.setVersion("1.0.0");
 			bean.setApplyNo(applyNo);
 			bean.setKeyValue("ImgType", imgType);
 			bean.setKeyValue("FileName", fileName);
 			bean.setKeyValue("InstNo", instno);
 
-			ApplicationContext context = new FileSystemXmlApplicationContext(
-					"/frontier/WEB-INF/classes/spring/ftp-context.xml");
+			// The client of the FTP proxy is built once and then shared by all requests.
+			synchronized (this) {
+				if (downloadFiles == null) {
+					ApplicationContext context = new FileSystemXmlApplicationContext(
+							"/frontier/WEB-INF/classes/spring/ftp-context.xml");
+					downloadFiles = (DownloadFilesController) context
+							.getBean("downloadFiles");
+				}
+			}
 			logger.error("发送下载请求，" + bean);
-			downloadFiles = (DownloadFilesController) context
-					.getBean("downloadFiles");
 
-			hftpFile = downloadFiles.downloadFiles(bean);
+			HFTPFile hftpFile = downloadFiles.downloadFiles(bean);
 
 			if ("error".equals(hftpFile.getName())) {
 				logger.error("下载失败");

@@ -22,8 +22,6 @@ public class GetImageList extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	Logger logger = Logger.getLogger(GetImageList.class);
-	private String instno;
-	private String applyNo;
 
 	/**
 	 * @see HttpServlet#HttpServlet()
@@ -60,8 +58,8 @@ public class GetImageList extends HttpServlet {
 
 		}
 		ParamReqBean bean = new ParamReqBean();
-		instno = request.getHeader("instno");
-		applyNo = request.getHeader("applyNo");
+		String instno = request.getHeader("instno");
+		String applyNo = request.getHeader("applyNo");
 		if (StringUtils.isNotEmpty(request.getHeader("imgType"))) {
 			bean.setKeyValue("ImgType", request.getHeader("imgType"));
 		}

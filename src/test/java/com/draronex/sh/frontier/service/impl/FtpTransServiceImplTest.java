@@ -124,6 +124,17 @@ public class FtpTransServiceImplTest {
     public void ftp() throws Exception {
         roundTrip("01", "f.bin");
         assertEquals(Arrays.asList("f.bin"), service.listFileNames(config("01", "pass"), "/in"));
+        // a refused login or directory, or no server, fails the upload and stores nothing
+        HFTPFile file = service.downloadFile(config("01", "pass"), "/in", "f.bin");
+        file.setName("f2.bin");
+        assertEquals(-1, service.uploadFile(config("01", "wrong"), file));
+        file.setRemoteDir("/none");
+        assertEquals(-1, service.uploadFile(config("01", "pass"), file));
+        HFTPConfig down = config("01", "pass");
+        down.setPort(1);
+        assertEquals(-1, service.uploadFile(down, file));
+        assertEquals("noFile", service.downloadFile(config("01", "pass"), "/none", "f2.bin").getName());
+        assertEquals("error", service.downloadFile(config("01", "wrong"), "/in", "f.bin").getName());
     }
 
     @Test

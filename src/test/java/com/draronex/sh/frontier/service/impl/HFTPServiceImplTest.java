@@ -2,6 +2,7 @@ package com.draronex.sh.frontier.service.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import com.draronex.sh.framework.ftpproxy.HFTPConfig;
 import com.draronex.sh.framework.ftpproxy.HFTPFile;
 import com.draronex.sh.framework.util.FtpTestServer;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -53,6 +55,7 @@ public class HFTPServiceImplTest {
         file.setData(DATA);
         assertEquals(1, service.uploadFile(config("pass"), file));
         assertEquals(Arrays.asList("a.bin"), service.listFileNames(config("pass"), "/in"));
+        assertEquals(Arrays.asList("a.bin"), service.listFileNames(config("pass"), "in"));
         HFTPFile got = service.downloadFile(config("pass"), "/in", "a.bin");
         assertEquals("a.bin", got.getName());
         assertArrayEquals(DATA, got.getData());
@@ -61,6 +64,24 @@ public class HFTPServiceImplTest {
     @Test
     public void missingFileRefusedLoginAndInvalidInput() throws Exception {
         tmp.newFile("ftp/in/b.bin");
+        HFTPFile file = new HFTPFile();
+        file.setName("c.bin");
+        file.setRemoteDir("/in");
+        file.setData(DATA);
+        assertEquals(-1, service.uploadFile(config("wrong"), file));
+        HFTPConfig down = config("pass");
+        down.setPort(1);
+        assertEquals(-1, service.uploadFile(down, file));
+        file.setRemoteDir("/none");
+        assertEquals(-1, service.uploadFile(config("pass"), file));
+        assertFalse(new File(tmp.getRoot(), "ftp/c.bin").exists());
+        for (HFTPConfig failing : new HFTPConfig[] {config("wrong"), down}) {
+            try {
+                service.listFileNames(failing, "/in");
+                fail();
+            } catch (HServiceException expected) {
+            }
+        }
         assertNull(service.downloadFile(config("pass"), "/in", "none.bin").getData());
         assertNull(service.downloadFile(config("wrong"), "/in", "b.bin").getData());
         try {

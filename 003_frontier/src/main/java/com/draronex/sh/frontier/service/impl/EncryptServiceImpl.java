@@ -134,7 +134,7 @@ public class EncryptServiceImpl {
             logger.error("generate key pair error!", e);
             throw new HServiceException("generate key pair error", e);
         }
-        keyPairGen.initialize(1024, new SecureRandom());
+        keyPairGen.initialize(2048, new SecureRandom());
         KeyPair keyPair = keyPairGen.generateKeyPair();
         RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();
         RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();

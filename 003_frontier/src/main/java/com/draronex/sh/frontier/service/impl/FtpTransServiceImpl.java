@@ -136,6 +136,7 @@ public class FtpTransServiceImpl implements FtpTransService {
                 list = names == null ? new ArrayList<String>(0) : Arrays.asList(names);
             } catch (IOException e) {
                 logger.error(e);
+                throw new HServiceException(e.getMessage(), e);
             } finally {
                 if (ftp.isConnected()) {
                     try {
@@ -169,6 +170,7 @@ public class FtpTransServiceImpl implements FtpTransService {
                 channelSftp.quit();
             } catch (Exception e) {
                 logger.error(e);
+                throw new HServiceException(e.getMessage(), e);
             } finally {
                 if (session != null) {
                     session.disconnect();
@@ -209,23 +211,31 @@ public class FtpTransServiceImpl implements FtpTransService {
                 return false;
             }
 
-            ftp.login(config.getUsername(), config.getPassword());
+            // A refused login, remote directory or store ends the upload with false.
+            if (!ftp.login(config.getUsername(), config.getPassword())) {
+                return false;
+            }
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
             // Case-sensitive of the remoteDir
 
-            ftp.changeWorkingDirectory(file.getRemoteDir());
+            if (!ftp.changeWorkingDirectory(file.getRemoteDir())) {
+                return false;
+            }
 
             // The whole payload is already in memory, so the stream is a view over file.getData()
             // and closing it releases nothing external.
             inputStream = new ByteArrayInputStream(file.getData());
-            ftp.storeFile(file.getName(), inputStream);
+            if (!ftp.storeFile(file.getName(), inputStream)) {
+                return false;
+            }
             logger.info(String.format("%s uploaded to FTPServer[%s:%d] %s", file.getName(),
                     hostName, hostPort, file.getRemoteDir()));
 
             ftp.logout();
         } catch (IOException e) {
             logger.error(e);
+            return false;
         } finally {
             if (inputStream != null) {
                 IOUtils.closeQuietly(inputStream);
@@ -249,12 +259,12 @@ public class FtpTransServiceImpl implements FtpTransService {
      * @return          是否上传成功
      */
     private boolean uploadBySftp(HFTPConfig config, HFTPFile file) {
+        Session session = null;
+        Channel channel = null;
         try {
             logger.debug("fileDate[]=" + file.getData());
             InputStream is = new ByteArrayInputStream(file.getData());
             JSch jsch = new JSch();
-            Session session = null;
-            Channel channel = null;
             ChannelSftp channelSftp = null;
             // With StrictHostKeyChecking set to "yes" below, the server key must already be in
             // this known_hosts file. An unknown or changed host key makes connect throw, which is
@@ -298,6 +308,13 @@ public class FtpTransServiceImpl implements FtpTransService {
             logger.debug("文件上传失败");
             logger.error(e);
             return false;
+        } finally {
+            if (channel != null) {
+                channel.disconnect();
+            }
+            if (session != null) {
+                session.disconnect();
+            }
         }
     }
 
@@ -378,13 +395,20 @@ public class FtpTransServiceImpl implements FtpTransService {
                 return null;
             }
 
-            ftp.login(config.getUsername(), config.getPassword());
-            ftp.changeWorkingDirectory(remoteDir);
+            // A refused login answers the marker "error"; a remote directory that can't be
+            // entered answers "noFile".
+            if (!ftp.login(config.getUsername(), config.getPassword())) {
+                file.setName("error");
+                return file;
+            }
+            if (!ftp.changeWorkingDirectory(remoteDir)) {
+                file.setName("noFile");
+                return file;
+            }
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
             logger.debug("remoteDir=" + remoteDir + "|fileName=" + fileName);
             FTPFile[] files = ftp.listFiles();
-            // An empty listing and a missing directory look the same here. Both return the file
-            // renamed to the marker "noFile" with no data.
+            // An empty listing returns the file renamed to the marker "noFile" with no data.
             if (null == files || files.length == 0) {
                 logger.debug("目标目录不存在");
                 file.setName("noFile");
@@ -402,10 +426,16 @@ public class FtpTransServiceImpl implements FtpTransService {
                     // The stream is read fully into memory and then closed. The whole file is held
                     // as one byte array.
                     InputStream bis = ftp.retrieveFileStream(fileName);
+                    if (bis == null) {
+                        throw new IOException(ftp.getReplyString());
+                    }
                     byte[] bytes = InputStreamTOByte(bis);
                     logger.debug("bytes=" + bytes);
                     file.setData(bytes);
                     bis.close();
+                    if (!ftp.completePendingCommand()) {
+                        throw new IOException(ftp.getReplyString());
+                    }
                 }
             }
             // If no listing entry matches, the name becomes the marker "noFile" and data stays

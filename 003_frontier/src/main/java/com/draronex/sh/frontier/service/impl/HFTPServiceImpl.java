@@ -8,7 +8,6 @@ import com.draronex.sh.framework.ftpproxy.HFTPService;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,20 +56,28 @@ public class HFTPServiceImpl implements HFTPService {
                 return -1;
             }
 
-            ftp.login(config.getUsername(), config.getPassword());
+            // A refused login, remote directory or store ends the upload with -1.
+            if (!ftp.login(config.getUsername(), config.getPassword())) {
+                return -1;
+            }
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
             // Case-sensitive of the remoteDir
-            ftp.changeWorkingDirectory(file.getRemoteDir());
+            if (!ftp.changeWorkingDirectory(file.getRemoteDir())) {
+                return -1;
+            }
 
             inputStream = new ByteArrayInputStream(file.getData());
-            ftp.storeFile(file.getName(), inputStream);
+            if (!ftp.storeFile(file.getName(), inputStream)) {
+                return -1;
+            }
             logger.info(String.format("%s uploaded to FTPServer[%s:%d] %s", file.getName(),
                     hostName, hostPort, file.getRemoteDir()));
 
             ftp.logout();
         } catch (IOException e) {
             logger.error(e);
+            return -1;
         } finally {
             if (inputStream != null) {
                 IOUtils.closeQuietly(inputStream);
@@ -86,7 +93,7 @@ public class HFTPServiceImpl implements HFTPService {
 
         long end = System.currentTimeMillis();
         logger.info(String.format("HFTPServiceImpl.uploadFile done in %d ms", (end - start)));
-        // 1 is returned whenever the server greeting was accepted.
+        // 1 is returned once the server has stored the file.
         return 1;
     }
 
@@ -118,13 +125,17 @@ public class HFTPServiceImpl implements HFTPService {
             ftp.login(config.getUsername(), config.getPassword());
             ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
-            // Paths.get joins with the local platform separator. For example, "/in" and "a.txt"
-            // give "/in/a.txt" on Unix.
-            String remoteURL = Paths.get(remoteDir, fileName).toString();
+            // Joined with the FTP separator "/". For example, "/in" and "a.txt" give "/in/a.txt".
+            String remoteURL = StringUtils.removeEnd(remoteDir, "/") + "/" + fileName;
             inputStream = ftp.retrieveFileStream(remoteURL);
-            // A missing file or a refused login gives no stream, and data stays null.
+            // A missing file, a refused login or a transfer the server reports as failed gives
+            // no data, and data stays null.
             if (inputStream != null) {
-                file.setData(IOUtils.toByteArray(inputStream));
+                byte[] data = IOUtils.toByteArray(inputStream);
+                inputStream.close();
+                if (ftp.completePendingCommand()) {
+                    file.setData(data);
+                }
             }
         } catch (IOException e) {
             logger.error(e);
@@ -159,18 +170,22 @@ public class HFTPServiceImpl implements HFTPService {
             logger.info(String.format("Connected to %s:%d", hostName, hostPort));
             logger.info(ftp.getReplyString());
             int reply = ftp.getReplyCode();
-            // A refused greeting is only logged here and execution continues to login.
+            // A refused greeting or login fails the call.
             if (!FTPReply.isPositiveCompletion(reply)) {
                 ftp.disconnect();
                 logger.error("FTP server refused connection.");
+                throw new HServiceException("FTP server refused connection.");
             }
 
-            ftp.login(config.getUsername(), config.getPassword());
-            ftp.changeWorkingDirectory(remoteDir);
+            if (!ftp.login(config.getUsername(), config.getPassword())) {
+                throw new HServiceException("FTP server refused login.");
+            }
+            boolean entered = ftp.changeWorkingDirectory(remoteDir);
             logger.info(String.format("working directory: %s", remoteDir));
-            // listNames returns null when the server gives no listing. That case is mapped to an
-            // empty list, while an IOException leaves the result null.
-            String[] fileNames = ftp.listNames(remoteDir);
+            // listNames returns null when the server gives no listing, and a directory that can't
+            // be entered gives none. Both are mapped to an empty list, while an IOException fails
+            // the call.
+            String[] fileNames = entered ? ftp.listNames() : null;
             ftp.logout();
             if (fileNames == null) {
                 logger.info(String.format("no file found in working directory: %s", remoteDir));
@@ -181,6 +196,7 @@ public class HFTPServiceImpl implements HFTPService {
             list = Arrays.asList(fileNames);
         } catch (IOException e) {
             logger.error(e);
+            throw new HServiceException(e.getMessage(), e);
         } finally {
             if (ftp != null && ftp.isConnected()) {
                 try {

@@ -64,7 +64,8 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	/**
 	 * DataApi keeps its account, key, environment flag and both addresses in static fields, so
 	 * these settings are process-wide. Each call overwrites all five from the given bean, and they
-	 * stay in effect for every later DataApi call until the next init. A null bean throws
+	 * stay in effect for every later DataApi call until the next init; the calls are synchronized,
+	 * so no other call's init comes between a call's init and its request. A null bean throws
 	 * NullPointerException here, before any request is sent.
 	 */
 	private void init(UpsConfigBean dataBean) {
@@ -86,7 +87,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	 * this request with whatever configuration the previous caller left behind.
 	 */
 	@Override
-	public AuthCardResponse callAuthCardBySms(AuthCardBySmsRequest authCardBySmsRequest, UpsConfigBean configBean) {
+	public synchronized AuthCardResponse callAuthCardBySms(AuthCardBySmsRequest authCardBySmsRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -94,7 +95,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public AuthCardResponse callAuthCardByPay(AuthCardByPayRequest authCardByPayRequest, UpsConfigBean configBean) {
+	public synchronized AuthCardResponse callAuthCardByPay(AuthCardByPayRequest authCardByPayRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -102,7 +103,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public AuthCardResponse callAuthCardByHistory(AuthCardByHistoryRequest authCardByHistoryRequest,
+	public synchronized AuthCardResponse callAuthCardByHistory(AuthCardByHistoryRequest authCardByHistoryRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -111,7 +112,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public AuthCardResponse callAuthCardByMonitor(AuthCardByMonitorRequest authCardByMonitorRequest,
+	public synchronized AuthCardResponse callAuthCardByMonitor(AuthCardByMonitorRequest authCardByMonitorRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -120,7 +121,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public AuthFinishResponse callAuthFinish(AuthFinishRequest authFinishRequest, UpsConfigBean configBean) {
+	public synchronized AuthFinishResponse callAuthFinish(AuthFinishRequest authFinishRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -128,7 +129,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public AuthStatusResponse callAuthStatus(AuthStatusRequest authStatusRequest, UpsConfigBean configBean) {
+	public synchronized AuthStatusResponse callAuthStatus(AuthStatusRequest authStatusRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -136,7 +137,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public BillCardStatResponse callBillCardStat(BillCardStatRequest billCardStatRequest, UpsConfigBean configBean) {
+	public synchronized BillCardStatResponse callBillCardStat(BillCardStatRequest billCardStatRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -144,7 +145,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public BillDownloadResponse callBillDownload(BillDownloadRequest billDownloadRequest, UpsConfigBean configBean) {
+	public synchronized BillDownloadResponse callBillDownload(BillDownloadRequest billDownloadRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -152,7 +153,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public BillMerchantResponse callBillMerchant(BillMerchantRequest billMerchantRequest, UpsConfigBean configBean) {
+	public synchronized BillMerchantResponse callBillMerchant(BillMerchantRequest billMerchantRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -160,7 +161,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public BillsCardResponse callBillsCard(BillsCardRequest billsCardRequest, UpsConfigBean configBean) {
+	public synchronized BillsCardResponse callBillsCard(BillsCardRequest billsCardRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -168,7 +169,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public BillsMerchantResponse callBillsMerchant(BillsMerchantRequest billsMerchantRequest, UpsConfigBean configBean) {
+	public synchronized BillsMerchantResponse callBillsMerchant(BillsMerchantRequest billsMerchantRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -176,7 +177,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public EnterpriseInfoResponse callEnterpriseInfo(EnterpriseInfoRequest enterpriseInfoRequest,
+	public synchronized EnterpriseInfoResponse callEnterpriseInfo(EnterpriseInfoRequest enterpriseInfoRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -185,7 +186,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public EntInvestResponse callEntInvest(EntInvestRequest entInvestRequest, UpsConfigBean configBean) {
+	public synchronized EntInvestResponse callEntInvest(EntInvestRequest entInvestRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -193,7 +194,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public FuzzyQueryEntResponse callFuzzyQueryEnt(FuzzyQueryEntRequest fuzzyQueryEntRequest, UpsConfigBean configBean) {
+	public synchronized FuzzyQueryEntResponse callFuzzyQueryEnt(FuzzyQueryEntRequest fuzzyQueryEntRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -201,7 +202,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public PersonalInvestResponse callPersonalInvest(PersonalInvestRequest personalInvestRequest,
+	public synchronized PersonalInvestResponse callPersonalInvest(PersonalInvestRequest personalInvestRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -210,7 +211,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public MonitorCardResponse callMonitorCard(MonitorCardRequest monitorCardRequest, UpsConfigBean configBean) {
+	public synchronized MonitorCardResponse callMonitorCard(MonitorCardRequest monitorCardRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -218,7 +219,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public MonitorMidResponse callMonitorMid(MonitorMidRequest monitorMidRequest, UpsConfigBean configBean) {
+	public synchronized MonitorMidResponse callMonitorMid(MonitorMidRequest monitorMidRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -226,7 +227,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public ActiveCheckResponse callActiveCheck(ActiveCheckRequest activeCheckRequest, UpsConfigBean configBean) {
+	public synchronized ActiveCheckResponse callActiveCheck(ActiveCheckRequest activeCheckRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -234,7 +235,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public QueryMidResponse callQueryMid(QueryMidRequest queryMidRequest, UpsConfigBean configBean) {
+	public synchronized QueryMidResponse callQueryMid(QueryMidRequest queryMidRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -242,7 +243,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public QueryNameResponse callQueryName(QueryNameRequest queryNameRequest, UpsConfigBean configBean) {
+	public synchronized QueryNameResponse callQueryName(QueryNameRequest queryNameRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -250,7 +251,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public ReportMerchantResponse callReportMerchant(ReportMerchantRequest reportMerchantRequest,
+	public synchronized ReportMerchantResponse callReportMerchant(ReportMerchantRequest reportMerchantRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -259,7 +260,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public ReportPersonalResponse callReportPersonal(ReportPersonalRequest reportPersonalRequest,
+	public synchronized ReportPersonalResponse callReportPersonal(ReportPersonalRequest reportPersonalRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -268,7 +269,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public BillLocationResponse callBillLocation(BillLocationRequest billLocationRequest, UpsConfigBean configBean) {
+	public synchronized BillLocationResponse callBillLocation(BillLocationRequest billLocationRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -276,7 +277,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public AuthValidResponse callAuthValid(AuthValidRequest authValidRequest, UpsConfigBean configBean) {
+	public synchronized AuthValidResponse callAuthValid(AuthValidRequest authValidRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -284,7 +285,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public PayAuthResponse callPayAuth(PayAuthRequest payAuthRequest, UpsConfigBean configBean) {
+	public synchronized PayAuthResponse callPayAuth(PayAuthRequest payAuthRequest, UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
 		init(configBean);
@@ -292,7 +293,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public MerchantVerifyResponse callMerchantVerify(MerchantVerifyRequest merchantVerifyRequest,
+	public synchronized MerchantVerifyResponse callMerchantVerify(MerchantVerifyRequest merchantVerifyRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
@@ -301,7 +302,7 @@ public class UpsDataApiBiz implements UpsDataApiFacade {
 	}
 
 	@Override
-	public PersonalVerifyResponse callPersonalVerify(PersonalVerifyRequest personalVerifyRequest,
+	public synchronized PersonalVerifyResponse callPersonalVerify(PersonalVerifyRequest personalVerifyRequest,
 			UpsConfigBean configBean) {
 		// Applies this caller's account and endpoint before the SDK call; the method keeps no
 		// state of its own.
