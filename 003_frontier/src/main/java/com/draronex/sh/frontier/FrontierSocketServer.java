@@ -243,9 +243,7 @@ public class FrontierSocketServer {
         String responseXml = "";
         try {
             ChannelBuffer messageBuffer = (ChannelBuffer) messageObject;
-            // This takes the buffer's whole backing array, not just its readable bytes.
-            byte[] bytes = messageBuffer.array();
-            requestSlice = new String(bytes, "GBK");
+            requestSlice = messageBuffer.toString(Charset.forName("GBK"));
         } catch (Exception ex) {
             String responseMessage = String.format("the request type %s is failed to receive...",
                     messageObject.getClass().getCanonicalName());
@@ -324,7 +322,7 @@ public class FrontierSocketServer {
             flushAndClose(ctx, responseXml.getBytes(Charset.forName("GBK")));
             return;
         } finally {
-            fullRequest = new StringBuilder();
+            fullRequest.setLength(0);
         }
     }
 

@@ -273,6 +273,9 @@ public class FrontierController extends HttpServlet {
     			if (e.getRootCause() instanceof ConnectException) {
     				remoteBean.setAvailable(false);
     			}
+    			logger.warn(String.format(
+    					"failed to invoke service %s", 
+    					remoteBean.getConfigBean().getBeanName()), e);
     		} catch (final Exception ex) {
     			logger.warn(String.format(
     					"failed to invoke service %s", 

@@ -266,6 +266,9 @@ public class FrontierEncryptedController extends HttpServlet {
     			if (e.getRootCause() instanceof ConnectException) {
     				remoteBean.setAvailable(false);
     			}
+    			logger.warn(String.format(
+    					"failed to invoke service %s", 
+    					remoteBean.getConfigBean().getBeanName()), e);
     		} catch (final Exception ex) {
     			logger.warn(String.format(
     					"failed to invoke service %s", 

@@ -45,7 +45,9 @@ public class EnvUtils {
 		boolean exist=file.exists();
 		if(exist){
 			try {
-				config.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					config.load(in);
+				}
 			} catch (Exception e) {
 				logger.error("Failed to read the file["+CFG_PATH+"/"+CFG_NAME+"], and the application will exit.",e);
 				System.exit(-1);

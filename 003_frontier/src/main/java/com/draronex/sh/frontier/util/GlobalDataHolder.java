@@ -3,6 +3,7 @@ package com.draronex.sh.frontier.util;
 import com.draronex.sh.frontier.bean.route.RemoteServiceProviderConfigMapping;
 import com.draronex.sh.frontier.bean.route.RemoteServiceProviderProxyMapping;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,24 +28,22 @@ private static Logger logger=LoggerFactory.getLogger(GlobalDataHolder.class);
 	}
 	
 	/**
-	 * The check and put are not atomic, so two first callers can each install a map and one
-	 * caller's map is replaced. The inner map is a plain HashMap even though the listener thread
-	 * writes to it.
+	 * putIfAbsent keeps the first map installed, and the inner map is synchronized, as the
+	 * listener thread writes to it while request threads read.
 	 */
 	public static Map<String,RemoteServiceProviderConfigMapping> getRouteConfig(){
 		if(dataHolder.get(ROUTE_CONFIG)==null){
-			dataHolder.put(ROUTE_CONFIG, new HashMap<String,RemoteServiceProviderConfigMapping>());
+			dataHolder.putIfAbsent(ROUTE_CONFIG, Collections.synchronizedMap(new HashMap<String,RemoteServiceProviderConfigMapping>()));
 		}
 		return (Map<String,RemoteServiceProviderConfigMapping>)dataHolder.get(ROUTE_CONFIG);
 	}
 	
 	/**
-	 * Same lazy creation as getRouteConfig, with the same race on first call and a non-concurrent
-	 * inner map.
+	 * Same lazy creation as getRouteConfig.
 	 */
 	public static Map<String,RemoteServiceProviderProxyMapping> getRouteProxy(){
 		if(dataHolder.get(ROUTE_PROXY)==null){
-			dataHolder.put(ROUTE_PROXY, new HashMap<String,RemoteServiceProviderProxyMapping>());
+			dataHolder.putIfAbsent(ROUTE_PROXY, Collections.synchronizedMap(new HashMap<String,RemoteServiceProviderProxyMapping>()));
 		}
 		return (Map<String,RemoteServiceProviderProxyMapping>)dataHolder.get(ROUTE_PROXY);
 	}

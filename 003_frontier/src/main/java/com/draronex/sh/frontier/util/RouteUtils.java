@@ -278,7 +278,7 @@ public class RouteUtils {
 	public static void registerListener(){
 		logger.info("Start to register listener to watch root node, its children and other connection events.");
 		
-		new Thread(new Runnable(){
+		Thread listener=new Thread(new Runnable(){
 			@Override
 			public void run() {
 				CuratorFramework client=ZkUtils.getZkClient();
@@ -292,15 +292,18 @@ public class RouteUtils {
 						}
 					});
 					treeCache.start();
-					// Keeps the thread alive so the TreeCache keeps running; Integer.MAX_VALUE ms
-					// is about 24.8 days, after which the client is closed and events stop.
-					Thread.sleep(Integer.MAX_VALUE);
-					client.close();
+					// Keeps the thread alive so the TreeCache keeps running for the life of the process.
+					Thread.sleep(Long.MAX_VALUE);
 				}catch(Exception e){
 					logger.error("Failed to register listener for  root node, its children and other connection events.",e);
+				}finally{
+					treeCache.close();
+					client.close();
 				}
 			}
-		}).start();
+		});
+		listener.setDaemon(true);
+		listener.start();
 	}
 
 	/**
@@ -337,9 +340,10 @@ public class RouteUtils {
 		if(event.getData().getPath().equals("/")){
 			return;
 		}
-		// Empty or malformed node data is not guarded against here, unlike in updateNode's null
-		// check.
 		RemoteServiceProviderConfigMapping mapping=new RemoteServiceProviderConfigMapping().fromXml(new String(event.getData().getData()));
+		if(mapping==null){
+			return;
+		}
 		GlobalDataHolder.getRouteConfig().put(mapping.getInterfaceCode(), mapping);
 		logger.info("The remote service provider conifg bean has been added to the cache:interfaceCode["+mapping.getInterfaceCode()+"]");
 		// The config entry is stored before the proxy is built, so readers can briefly see a

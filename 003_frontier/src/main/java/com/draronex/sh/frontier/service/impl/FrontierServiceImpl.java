@@ -74,7 +74,7 @@ public class FrontierServiceImpl implements FrontierService {
     boolean containsKeyFlag = false;
     Enumeration<String> enumeration = request.getHeaderNames();
     while(enumeration.hasMoreElements() && !containsKeyFlag)  {
-      if(enumeration.nextElement().equals("wrappedkey") )  {
+      if(enumeration.nextElement().equalsIgnoreCase("wrappedkey") )  {
         containsKeyFlag = true;
       }
     }

@@ -6,6 +6,7 @@ import com.draronex.sh.framework.HServiceException;
 import com.draronex.sh.framework.HttpRequestSender;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -182,7 +183,7 @@ public class HttpRequestSenderImpl implements HttpRequestSender{
 			String wrappedKey=encryptedMap.get("wrappedKey").toString();
 			
 			httpPost.setHeader("wrappedkey", wrappedKey);
-			logger.info("header: "+httpPost.getAllHeaders());
+			logger.info("header: "+Arrays.toString(httpPost.getAllHeaders()));
 			
 			StringEntity serialEntity = new StringEntity(encryptedData, "UTF-8");
 			httpPost.setEntity(serialEntity);
@@ -261,7 +262,7 @@ public class HttpRequestSenderImpl implements HttpRequestSender{
 			String wrappedKey=encryptedMap.get("wrappedKey").toString();
 			
 			httpPost.setHeader("wrappedkey", wrappedKey);
-			logger.info("header: "+httpPost.getAllHeaders());
+			logger.info("header: "+Arrays.toString(httpPost.getAllHeaders()));
 			
 			StringEntity serialEntity = new StringEntity(encryptedData, "UTF-8");
 			httpPost.setEntity(serialEntity);

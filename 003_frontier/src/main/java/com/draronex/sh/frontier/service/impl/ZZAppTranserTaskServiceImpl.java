@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Posts content to a fixed task endpoint. The connection and error state are static and shared, so
- * concurrent calls overwrite each other.
+ * calls are synchronized: one call at a time uses them.
  */
 public class ZZAppTranserTaskServiceImpl implements ZZAppTranserTaskService {
 
@@ -34,14 +34,14 @@ public class ZZAppTranserTaskServiceImpl implements ZZAppTranserTaskService {
 	/**
 	 * Errors are only logged and stored in static fields, never thrown; the caller gets no result.
 	 */
-	public void zzAppTranser(String content) {
+	public synchronized void zzAppTranser(String content) {
 		
 		OutputStream tOut = null;
 		try {
 			URL connURL = new URL(url);
 			urlCon = (HttpURLConnection) connURL.openConnection();
-			// Only the connect timeout is set; reads use the connection's default timeout.
 			urlCon.setConnectTimeout(timeout);
+			urlCon.setReadTimeout(timeout);
 			urlCon.setRequestMethod("POST");
 			
 			urlCon.setDoOutput(true);
