@@ -35,7 +35,7 @@ import org.apache.log4j.Logger;
 /**
  * Picks FTP, SFTP or HTTP by the transfer type code in the config. transType and instno are
  * instance fields overwritten on every call, so they hold the values of the most recent call on
- * this instance.
+ * this instance; the dispatch reads each call's own type from its config.
  */
 public class FtpTransServiceImpl implements FtpTransService {
 
@@ -72,6 +72,7 @@ public class FtpTransServiceImpl implements FtpTransService {
     public int uploadFile(HFTPConfig config, HFTPFile file) throws HServiceException {
 
         validateConfig(config);
+        String transType = config.getTransType();
         if (file == null || file.getName() == null || file.getData() == null
                 || file.getRemoteDir() == null) {
             throw new HServiceException("Invalid HFTPFile parameter");
@@ -105,6 +106,7 @@ public class FtpTransServiceImpl implements FtpTransService {
     public HFTPFile downloadFile(HFTPConfig config, String remoteDir, String fileName)
             throws HServiceException {
         validateConfig(config);
+        String transType = config.getTransType();
         logger.debug("根据下载方式不同进行下载，remoteDir=" + remoteDir + "|fileName=" + fileName);
         HFTPFile respFile = new HFTPFile();
         if (FTP_TYPE_FTP.equals(transType)) {
@@ -125,6 +127,7 @@ public class FtpTransServiceImpl implements FtpTransService {
     @Override
     public List<String> listFileNames(HFTPConfig config, String remoteDir) throws HServiceException {
         validateConfig(config);
+        String transType = config.getTransType();
         List<String> list = null;
         if (FTP_TYPE_FTP.equals(transType)) {
             FTPClient ftp = new FTPClient();
@@ -632,8 +635,6 @@ public class FtpTransServiceImpl implements FtpTransService {
             throw new HServiceException("Invalid HFTPConfig parameter");
         }
 
-        // The dispatch in the public methods reads this field right after this call, so
-        // validateConfig must run before any branch on transType.
         transType = config.getTransType();
         instno = config.getInstNo();
 
