@@ -33,15 +33,14 @@ import org.apache.commons.net.ftp.FTPReply;
 import org.apache.log4j.Logger;
 
 /**
- * Picks FTP, SFTP or HTTP by the transfer type code in the config. transType and instno are
- * instance fields overwritten on every call, so they hold the values of the most recent call on
- * this instance; the dispatch reads each call's own type from its config.
+ * Picks FTP, SFTP or HTTP by the transfer type code in each call's config. instno is an instance
+ * field overwritten on every call, so it holds the value of the most recent call on this
+ * instance.
  */
 public class FtpTransServiceImpl implements FtpTransService {
 
     private static final Logger      logger = Logger.getLogger(FtpTransServiceImpl.class);
     private String                   instno;
-    private String                   transType;
 
     private String                   encoding          = "UTF-8";
 
@@ -635,7 +634,6 @@ public class FtpTransServiceImpl implements FtpTransService {
             throw new HServiceException("Invalid HFTPConfig parameter");
         }
 
-        transType = config.getTransType();
         instno = config.getInstNo();
 
     }
