@@ -1,11 +1,11 @@
 package com.draronex.sh.framework;
 
 /**
- * Sends an HRequest to a caller-supplied url and can probe that url first.
+ * Hands an HRequest to the HService bean named by the caller and can probe that bean first.
  */
 public interface FrontierProvider {
 	
-    public HResponse provide(HRequest request, String url) throws HServiceException;
+    public HResponse provide(HRequest request, String serviceName) throws HServiceException;
     
-    public boolean testAvailabilty(String url);
+    public boolean testAvailabilty(String beanName);
 }

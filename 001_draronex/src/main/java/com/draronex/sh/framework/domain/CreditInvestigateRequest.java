@@ -197,11 +197,8 @@ public class CreditInvestigateRequest implements Serializable {
 		this.agtBizCd = agtBizCd;
 	}
 
-	/**
-	 * The parameter name differs from the field, but the value is stored in riskValidDt.
-	 */
-	public void setRiskValidDt(String riskValidD) {
-		this.riskValidDt = riskValidD;
+	public void setRiskValidDt(String riskValidDt) {
+		this.riskValidDt = riskValidDt;
 	}
 
 	public void setCustFlg(String custFlg) {

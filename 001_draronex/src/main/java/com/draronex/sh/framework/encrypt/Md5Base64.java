@@ -18,8 +18,7 @@ public class Md5Base64 {
 			return null;
 		}
 		
-		String encodeStr = null;
-		encodeStr = MD5.GetMD5Code(input);
+		String encodeStr = MD5.GetMD5Code(input);
 		// getBytes uses the platform default charset.
 		encodeStr = Base64.getEncoder().encodeToString(encodeStr.getBytes());
 		

@@ -45,7 +45,7 @@ public class HttpClient {
 
 			scheduler = Executors.newScheduledThreadPool(1,
 					new NamedThreadFactory("HttpClientRetrier", true));
-			scheduler.scheduleWithFixedDelay((new ConfCheckWorker()), 100, 60000,
+			scheduler.scheduleWithFixedDelay(new ConfCheckWorker(), 100, 60000,
 					TimeUnit.MILLISECONDS);
 		}
 

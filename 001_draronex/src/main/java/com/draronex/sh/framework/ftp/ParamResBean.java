@@ -364,7 +364,7 @@ public class ParamResBean implements Serializable {
             Collections.sort(msgList);
         }
         for (int i = 0; i < msgList.size(); i++) {
-            String msg = (String)msgList.get(i);
+            String msg = msgList.get(i);
             if (i > 0) {
                 param.append("&");
             }
@@ -388,9 +388,8 @@ public class ParamResBean implements Serializable {
             if (endIndex <= beginIndex) {
                 return;
             }
-            String key = null;
             String value = null;
-            key = msg.substring(beginIndex, endIndex);
+            String key = msg.substring(beginIndex, endIndex);
             beginIndex = endIndex + 1;
             endIndex = msg.indexOf("&", beginIndex);
             // No further "&": the rest of the text is the last value, so "a=1&b=2" gives a="1" and

@@ -471,37 +471,37 @@ public abstract class DateUtil {
     }
 
     /**
-     * 根据long时间得到其当天零点前N(date)天的时间戳
+     * 根据long时间得到其当天零点前N(days)天的时间戳
      *
      * @param milliSecond
      * @return
      * @throws Exception
      */
-    public static Long getTimeStampByMilliSecondBefore(Long milliSecond, Integer date) throws Exception {
+    public static Long getTimeStampByMilliSecondBefore(Long milliSecond, Integer days) throws Exception {
         // The millisecond value is formatted to "yyyyMMdd" and parsed back to get local midnight
-        // of that day before the days are shifted. Passing a null milliSecond or date throws
+        // of that day before the days are shifted. Passing a null milliSecond or days throws
         // NullPointerException on unboxing.
         Date dateParse = sdf1.parse(getDatePattern1(milliSecond));
         Calendar cal = Calendar.getInstance();
         cal.setTime(dateParse);
-        cal.add(Calendar.DAY_OF_MONTH, -date);
+        cal.add(Calendar.DAY_OF_MONTH, -days);
         return cal.getTimeInMillis();
     }
 
     /**
-     * 根据long时间得到其当天零点后N(date)天的时间戳
+     * 根据long时间得到其当天零点后N(days)天的时间戳
      *
      * @param milliSecond
      * @return
      * @throws Exception
      */
-    public static Long getTimeStampByMilliSecondAfter(Long milliSecond, Integer date) throws Exception {
+    public static Long getTimeStampByMilliSecondAfter(Long milliSecond, Integer days) throws Exception {
         // The value is rounded down to local midnight the same way as in the "before" method, and
         // then the days are added.
         Date dateParse = sdf1.parse(getDatePattern1(milliSecond));
         Calendar cal = Calendar.getInstance();
         cal.setTime(dateParse);
-        cal.add(Calendar.DAY_OF_MONTH, date);
+        cal.add(Calendar.DAY_OF_MONTH, days);
         return cal.getTimeInMillis();
     }
 
@@ -784,7 +784,7 @@ public abstract class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Calendar c = Calendar.getInstance();
 
-        c.setTime((new Date()));
+        c.setTime(new Date());
         return sdf.format(c.getTime());
     }
 
@@ -973,13 +973,10 @@ public abstract class DateUtil {
      * @return
      */
     public static String formatDate(Date date, String sFormat) {
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat(sFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(sFormat);
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(date);
-        String s1 = sdf.format(gc.getTime());
-
-        return s1;
+        return sdf.format(gc.getTime());
     }
 
     /**
@@ -1000,11 +997,8 @@ public abstract class DateUtil {
      * @return
      */
     public static String formatDate(Calendar calendar, String sFormat) {
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat(sFormat);
-        String s1 = sdf.format(calendar.getTime());
-
-        return s1;
+        SimpleDateFormat sdf = new SimpleDateFormat(sFormat);
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -1099,8 +1093,8 @@ public abstract class DateUtil {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         int second = cal.get(Calendar.SECOND);
-        int WeekOfYear = cal.get(Calendar.DAY_OF_WEEK);
-        logger.debug("现在的时间是：公元" + year + "年" + month + "月" + day + "日" + "      " + hour + "时" + minute + "分" + second + "秒" + "       星期" + WeekOfYear);
+        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+        logger.debug("现在的时间是：公元" + year + "年" + month + "月" + day + "日" + "      " + hour + "时" + minute + "分" + second + "秒" + "       星期" + dayOfWeek);
     }
 
     /** 
