@@ -5,5 +5,5 @@ package com.draronex.sh.framework;
  * surfaces as an exception.
  */
 public interface BankCardCheckService {
-    String checkBankCard(String bankCardNo) throws Exception;
+    String checkBankCard(String url) throws Exception;
 }

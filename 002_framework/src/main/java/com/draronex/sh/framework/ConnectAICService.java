@@ -1,8 +1,8 @@
 package com.draronex.sh.framework;
 
 /**
- * Contract that takes a customer name and certificate number and returns the result as a string.
+ * Contract that sends a request XML to the AIC service at the given url and returns the reply as a string.
  */
 public interface ConnectAICService {
-    String connectAIC(String custName,String certNo) throws Exception;
+    String connectAIC(String url,String reqXml) throws Exception;
 }

@@ -1,5 +1,5 @@
 package com.draronex.sh.framework;
 
 public interface ZZAppTranserTaskService {
-	void zzAppTranser(String interceptorModelName);
+	void zzAppTranser(String content);
 }
