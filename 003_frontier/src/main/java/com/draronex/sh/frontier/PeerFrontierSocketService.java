@@ -121,10 +121,9 @@ public class PeerFrontierSocketService implements HService {
 				" Properites["+request.getProperties()+"]");
 
 		//channel completed for client
-		Channel ch = null;
 		// peerPort is parsed on every call; a non-numeric value throws NumberFormatException.
 		ChannelFuture future = bootstrap.connect(new InetSocketAddress(peerIp, Integer.parseInt(peerPort)));
-		ch = future.awaitUninterruptibly().getChannel();
+		Channel ch = future.awaitUninterruptibly().getChannel();
 		if (!future.isSuccess()) { logger.error("ChannelFuture is failed:"+ future.getCause());
 			// A failed connect frees the thread pools and clears bootstrap, so the next serve()
 			// builds a new one.

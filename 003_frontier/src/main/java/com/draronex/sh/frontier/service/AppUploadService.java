@@ -195,8 +195,7 @@ public class AppUploadService extends HttpServlet {
 		while ((rc = inStream.read(buff, 0, 100)) > 0) {
 			swapStream.write(buff, 0, rc);
 		}
-		byte[] in2b = swapStream.toByteArray();
-		return in2b;
+		return swapStream.toByteArray();
 	}
 
 	private boolean validateRequest(HttpServletRequest request) {

@@ -8,5 +8,5 @@ import com.draronex.sh.framework.HResponse;
 public interface ResponseConverter {
 	public String convert(HResponse res) throws Exception ;
 	public HResponse convert(String res)  throws Exception ;
-	public String convert(String errCode , String errMsg , String serialNo)  throws Exception ;
+	public String convert(String transCode , String respCode , String respMessage)  throws Exception ;
 }

@@ -40,10 +40,8 @@ public class EnvUtils {
 	 * it are not seen.
 	 */
 	protected EnvUtils(){
-		String basedir=CFG_PATH;
-		File file=new File(basedir,CFG_NAME);
-		boolean exist=file.exists();
-		if(exist){
+		File file=new File(CFG_PATH,CFG_NAME);
+		if(file.exists()){
 			try {
 				try (FileInputStream in = new FileInputStream(file)) {
 					config.load(in);

@@ -81,7 +81,7 @@ public class RemoteServiceProviderConfigMapping {
 			return null;
 		}
 		
-		RemoteServiceProviderConfigMapping bean = null;
+		RemoteServiceProviderConfigMapping mapping = null;
 		
 		try {
 			SAXReader reader = new SAXReader();
@@ -92,9 +92,9 @@ public class RemoteServiceProviderConfigMapping {
 				return null;
 			}
 			
-			bean = new RemoteServiceProviderConfigMapping();
+			mapping = new RemoteServiceProviderConfigMapping();
 			
-			bean.setInterfaceCode(document.selectSingleNode("/remoteServiceProviderConfigMapping/interfaceCode").getText());
+			mapping.setInterfaceCode(document.selectSingleNode("/remoteServiceProviderConfigMapping/interfaceCode").getText());
 			
 			// When there are no bean elements the list stays empty; that is not an error.
 			List<Node> list = document.selectNodes("/remoteServiceProviderConfigMapping/remoteServiceProviderConfigBean");
@@ -103,17 +103,17 @@ public class RemoteServiceProviderConfigMapping {
 			while(iter.hasNext()) {
 				Node node = iter.next();
 				
-				RemoteServiceProviderConfigBean temp = new RemoteServiceProviderConfigBean();
+				RemoteServiceProviderConfigBean configBean = new RemoteServiceProviderConfigBean();
 				
 				// These relative paths match the element names written by
 				// RemoteServiceProviderConfigBean.toXml, so the two classes must change together.
-				temp.setId(node.selectSingleNode("id").getText());
-				temp.setBeanName(node.selectSingleNode("beanName").getText());
-				temp.setUrl(node.selectSingleNode("url").getText());
-				temp.setEnabled(Boolean.parseBoolean(node.selectSingleNode("enabled").getText()));
-				temp.setWeightFactor(Double.parseDouble(node.selectSingleNode("weightFactor").getText()));
+				configBean.setId(node.selectSingleNode("id").getText());
+				configBean.setBeanName(node.selectSingleNode("beanName").getText());
+				configBean.setUrl(node.selectSingleNode("url").getText());
+				configBean.setEnabled(Boolean.parseBoolean(node.selectSingleNode("enabled").getText()));
+				configBean.setWeightFactor(Double.parseDouble(node.selectSingleNode("weightFactor").getText()));
 				
-				bean.list.add(temp);
+				mapping.list.add(configBean);
 			}
 		}
 		catch(Exception e) {
@@ -121,6 +121,6 @@ public class RemoteServiceProviderConfigMapping {
 			return null;
 		}
 		
-		return bean;
+		return mapping;
 	}
 }

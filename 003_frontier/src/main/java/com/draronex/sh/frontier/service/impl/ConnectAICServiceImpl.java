@@ -15,11 +15,11 @@ public class ConnectAICServiceImpl implements ConnectAICService {
     public String connectAIC(String url, String reqXml) throws Exception {
         logger.debug("连接工商url:"+url+"报文:"+reqXml);
         //连接工商
-        JaxWsProxyFactoryBean j = new JaxWsProxyFactoryBean();
-        j.setAddress(url);
+        JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
+        factory.setAddress(url);
         logger.debug("entInfo类："+EntInfoQueryService.class);
-        j.setServiceClass(EntInfoQueryService.class);
-        EntInfoQueryService entInfoQueryService  = (EntInfoQueryService)j.create();
+        factory.setServiceClass(EntInfoQueryService.class);
+        EntInfoQueryService entInfoQueryService  = (EntInfoQueryService)factory.create();
         return entInfoQueryService.queryEntInfoForXml(reqXml);
     }
 }

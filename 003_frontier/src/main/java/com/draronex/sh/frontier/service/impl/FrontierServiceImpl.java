@@ -71,19 +71,18 @@ public class FrontierServiceImpl implements FrontierService {
     if(contentLength <= 0)   {
       throw new HServiceException("no content found...");
     }
-    boolean containsKeyFlag = false;
-    Enumeration<String> enumeration = request.getHeaderNames();
-    while(enumeration.hasMoreElements() && !containsKeyFlag)  {
-      if(enumeration.nextElement().equalsIgnoreCase("wrappedkey") )  {
-        containsKeyFlag = true;
+    boolean hasWrappedKey = false;
+    Enumeration<String> headerNames = request.getHeaderNames();
+    while(headerNames.hasMoreElements() && !hasWrappedKey)  {
+      if(headerNames.nextElement().equalsIgnoreCase("wrappedkey") )  {
+        hasWrappedKey = true;
       }
     }
-    if(! containsKeyFlag)   {
+    if(! hasWrappedKey)   {
       throw new HServiceException("no wrappedkey found..");
     }
 
-    String wrappedKey;
-    wrappedKey = request.getHeader("wrappedkey");
+    String wrappedKey = request.getHeader("wrappedkey");
     logger.info("wrappedKey: " + wrappedKey);
     byte[] content;
     try {

@@ -299,9 +299,8 @@ public class FtpTransServiceImpl implements FtpTransService {
             channelSftp.cd(file.getRemoteDir());
 
             logger.debug("切换远程目录成功，准备下载:is=" + is + "|fileName=" + file.getName());
-            // Mode 0 is ChannelSftp.OVERWRITE, so an existing remote file with the same name is
-            // replaced.
-            channelSftp.put(is, file.getName(), 0);
+            // An existing remote file with the same name is replaced.
+            channelSftp.put(is, file.getName(), ChannelSftp.OVERWRITE);
             channelSftp.quit();
             channel.disconnect();
             logger.debug("文件上传成功");
@@ -321,7 +320,7 @@ public class FtpTransServiceImpl implements FtpTransService {
     }
 
     public boolean uploadByHttp(HFTPConfig config, HFTPFile file) {
-        boolean flag = false;
+        boolean uploaded = false;
         HttpURLConnection conn = null;
         try {
             conn = openHttp(config, file.getRemoteDir(), file.getName());
@@ -332,7 +331,7 @@ public class FtpTransServiceImpl implements FtpTransService {
             out.close();
             int code = conn.getResponseCode();
             logger.debug("HTTP PUT " + conn.getURL() + " -> " + code);
-            flag = code / 100 == 2;
+            uploaded = code / 100 == 2;
         } catch (IOException e) {
             logger.error(e);
         } finally {
@@ -340,7 +339,7 @@ public class FtpTransServiceImpl implements FtpTransService {
                 conn.disconnect();
             }
         }
-        return flag;
+        return uploaded;
     }
 
     /**
@@ -418,13 +417,13 @@ public class FtpTransServiceImpl implements FtpTransService {
                 ftp.disconnect();
                 return file;
             }
-            boolean tag = false;
+            boolean found = false;
 
             for (FTPFile ff : files) {
                 // The name match is exact and case-sensitive against the listing of the current
                 // working directory.
                 if (ff.getName().equals(fileName)) {
-                    tag = true;
+                    found = true;
                     // The stream is read fully into memory and then closed. The whole file is held
                     // as one byte array.
                     InputStream bis = ftp.retrieveFileStream(fileName);
@@ -442,7 +441,7 @@ public class FtpTransServiceImpl implements FtpTransService {
             }
             // If no listing entry matches, the name becomes the marker "noFile" and data stays
             // unset.
-            if (tag == false) {
+            if (found == false) {
                 logger.debug(fileName + " 不存在");
                 file.setName("noFile");
             }

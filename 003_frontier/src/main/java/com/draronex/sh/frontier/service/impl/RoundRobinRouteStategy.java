@@ -43,7 +43,7 @@ public class RoundRobinRouteStategy implements RouteStrategy {
 			// Tries each provider at most once. Example: size 3, index 1 probes 2, 0, 1.
 			for(int i = 0; i < mapping.getList().size(); i++){
 				cusor = (cusor+1)%mapping.getList().size();
-				RemoteServiceProviderProxyBean bean = (RemoteServiceProviderProxyBean)mapping.getList().get(cusor);
+				RemoteServiceProviderProxyBean bean = mapping.getList().get(cusor);
 				if(bean.getFrontierProvider() != null){
 					boolean available = false;
 					

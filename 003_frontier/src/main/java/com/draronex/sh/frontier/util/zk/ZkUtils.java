@@ -18,12 +18,12 @@ public class ZkUtils {
 
     public static CuratorFramework getZkClient() {
         // Get properties
-        String zkAddress = EnvUtils.getInstance().getString("zk.address");
+        String zkAddress = EnvUtils.getInstance().getString(EnvUtils.ZK_SERVER_ADDRESS);
         // Both timeouts are parsed before the try, so a missing or non-numeric property throws
         // NumberFormatException to the caller.
-        int zkConnectionTimeout = Integer.parseInt(EnvUtils.getInstance().getString("zk.connection.timeout"));
-        int zkSessionTimeout = Integer.parseInt(EnvUtils.getInstance().getString("zk.session.timeout"));
-        String zkNamespace = EnvUtils.getInstance().getString("zk.namespace");
+        int zkConnectionTimeout = Integer.parseInt(EnvUtils.getInstance().getString(EnvUtils.ZK_CONNECTION_TIMEOUT));
+        int zkSessionTimeout = Integer.parseInt(EnvUtils.getInstance().getString(EnvUtils.ZK_SESSION_TIMEOUT));
+        String zkNamespace = EnvUtils.getInstance().getString(EnvUtils.ZK_CONNECTION_NAMESPACE);
 
         // Stays null if building or starting fails; callers must check for null.
         CuratorFramework zkClient = null;
